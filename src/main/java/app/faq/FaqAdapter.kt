@@ -1,0 +1,33 @@
+package app.faq
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.elneTra.pojos.FaqList
+
+/**
+ * Shows one row per FaqList entry. The list is only read, so the row count is always faqList.size.
+ */
+class FaqAdapter(private val faqList: List<FaqList>) : RecyclerView.Adapter<FaqAdapter.FaqViewHolder>() {
+
+    inner class FaqViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val questionView: AppCompatTextView = view.findViewById(2131296747) // R.id.question
+        val answerView: AppCompatTextView = view.findViewById(2131296353) // R.id.answer
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FaqViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131492937, parent, false)
+        return FaqViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: FaqViewHolder, position: Int) {
+        // The "Q: " and "A: " prefixes are added at bind time, so the stored question and answer
+        // text never carries them.
+        holder.questionView.text = "Q: ${faqList[position].question}"
+        holder.answerView.text = "A: ${faqList[position].answer}"
+    }
+
+    override fun getItemCount(): Int = faqList.size
+}

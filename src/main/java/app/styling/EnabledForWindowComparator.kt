@@ -1,0 +1,13 @@
+package app.styling
+
+import com.elneTra.pojos.TextData
+
+class EnabledForWindowComparator : Comparator<TextData> {
+    override fun compare(model: TextData, model2: TextData): Int {
+        // The arguments are swapped, so isEnabledForWindow entries sort last.
+        return compareValues(
+            !model2.isEnabledForWindow,
+            !model.isEnabledForWindow
+        )
+    }
+}

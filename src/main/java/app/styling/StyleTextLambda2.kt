@@ -1,0 +1,262 @@
+package app.styling
+
+import android.content.Context
+import android.os.Build
+import com.google.gson.Gson
+import com.elneTra.notification.AppUtility
+import com.elneTra.pojos.TextData
+import logging.AppLogger
+import kotlinx.coroutines.CoroutineScope
+import java.util.Locale
+
+class StyleTextLambda2(private val texts: List<TextData>, val word: String, val operation: StylishManager, val context: Context) {
+
+    suspend operator fun invoke(coroutineScope: CoroutineScope): List<TextData> {
+        // The copy holds the same TextData objects as texts, so the setStyleValue calls made
+        // through texts below show up in this returned list.
+        val textArrayList1: List<TextData> = ArrayList<TextData>()
+        (textArrayList1 as ArrayList<TextData>).addAll(texts)
+
+        val textArrayList = texts
+
+        var wordNew = word
+        try {
+            try {
+                // Empty input returns the empty copy without reading any style.
+                if (textArrayList.size == 0) {
+                    return textArrayList1
+                }
+
+                ArrayList<TextData>().addAll(textArrayList1)
+                val charArray: CharArray
+                if (Build.VERSION.SDK_INT >= 24) {
+                    charArray = word.toCharArray()
+                    AppLogger.logMessage("Orignal Text  :" + wordNew, AppUtility::class.java)
+                    AppLogger.logMessage("String aray  :" + Gson().toJson(listOf(charArray)), AppUtility::class.java)
+                }
+
+            } catch (e2: Exception) {
+                AppLogger.logException(e2)
+                return textArrayList1
+            }
+
+            // Drops leading and trailing characters up to and including the space; a blank word
+            // falls back to the sample text.
+            wordNew = word.trim { it <= ' ' }
+            if (wordNew.isEmpty()) {
+                wordNew = "Stylish Text"
+            }
+            var styleType: String?
+            for (textData in textArrayList) {
+                if (!textData.isCustom) {
+                    try {
+                        // The style type is read again for every non-custom entry, and each case
+                        // change is applied to wordNew itself, so later entries receive the
+                        // already changed text.
+                        styleType = operation.repository.getTypedStyle()
+                        if (!styleType.equals("Typed", true)) {
+                            val words = wordNew.split(" ").toMutableList()
+                            val previous = wordNew
+                            if (styleType.equals("Abcd_1", true)) {
+                                // Lowers each word and upper-cases its first letter, so "hELLO
+                                // wORLD" becomes "Hello World"; the extra space left after the
+                                // last word is trimmed off.
+                                wordNew = words.joinToString(separator = "") {
+                                    "${it.lowercase(Locale.getDefault()).trim().capitalize()} "
+                                }
+                                wordNew = wordNew.trim()
+                                if (wordNew.isEmpty()) {
+                                    wordNew = previous
+                                }
+
+                            } else if (styleType.equals("ABCD_2", true)) {
+                                wordNew = wordNew.uppercase(Locale.getDefault())
+
+                            } else if (styleType.equals("abcd_3", true)) {
+                                wordNew = wordNew.lowercase(Locale.getDefault())
+
+                            } else if (styleType.equals("aBcD_4", true)) {
+                                // Reversing, capitalizing and reversing back upper-cases the last
+                                // letter of each word, so "hello" becomes "hellO".
+                                wordNew = words.joinToString(separator = "") {
+                                    "${it.lowercase(Locale.getDefault()).trim().reversed().capitalize().reversed()} "
+                                }
+                                wordNew = wordNew.trim()
+                                if (wordNew.isEmpty()) {
+                                    wordNew = previous
+                                }
+
+                            } else if (styleType.equals("aBCd_5", true)) {
+                                // one randomly picked letter of each word is made upper case
+                                var mixed = ""
+                                for (part in words) {
+                                    val lowered = part.lowercase(Locale.getDefault()).trim()
+                                    // An empty word, as from two spaces in a row, gives the range
+                                    // 0..-1, whose random() throws; the catch below then leaves
+                                    // wordNew as it was for this entry.
+                                    val randomIndex = (0..(lowered.length - 1)).random()
+                                    val randomChar = lowered.get(randomIndex)
+                                    // Every occurrence of the picked letter is raised, not just
+                                    // the one at randomIndex, so picking 'a' in "banana" gives
+                                    // "bAnAnA".
+                                    val replaced =
+                                        lowered.replace(
+                                            randomChar,
+                                            randomChar.uppercaseChar(),
+                                            false
+                                        )
+
+                                    mixed = "$mixed$replaced "
+
+                                }
+                                wordNew = mixed.trim()
+                                if (wordNew.isEmpty()) {
+                                    wordNew = previous
+                                }
+
+                            } else if (styleType.equals("AbCd_6", true)) {
+                                wordNew = words.joinToString(separator = "") {
+                                    "${it.capitalize()} "
+                                }
+                                wordNew = wordNew.trim()
+                                if (wordNew.isEmpty()) {
+                                    wordNew = previous
+                                }
+                            }
+                        }
+                    } catch (e: Exception) {
+                        AppLogger.logException(e)
+                    }
+                }
+                var styledText = wordNew
+                val indexed = "abcdefghijklmnopqrstuvwxyz".toList().subList(0, 26)
+                val indexed2 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toList().subList(0, 26)
+                // Index i ties the i-th letter to the i-th entry of each style list; small and
+                // capital letters are handled together for each i.
+                for ((index, ch) in indexed.withIndex()) {
+                    val char = ch.toString()
+                    val char2 = indexed2[index].toString()
+                    try {
+                        // When a mapped list exists, the text searched for is its entry rather
+                        // than the plain letter.
+                        if ((textData.getStyleListMapped() != null) && (textData.getStyleListMapped().size > 0)) {
+                            styledText = styledText.replace(
+                                textData.getStyleListMapped()[index],
+                                textData.getStyleList()[index], false
+                            )
+                        } else if ((textData.getStyleList() != null) && (textData.getStyleList().size > 0)) {
+                            styledText = styledText.replace(char, textData.getStyleList()[index], false)
+                        } else {
+                            // With no small-letter list the lookup throws and is logged, leaving
+                            // that letter unstyled.
+                            try {
+                                styledText = styledText.replace(char, textData.getStyleList()[index], false)
+                            } catch (ed: Exception) {
+                                AppLogger.logException(ed)
+                            }
+                        }
+                        if ((textData.getStyleListMappedCapital() != null) && (textData.getStyleListMappedCapital().size > 0)) {
+                            styledText = styledText.replace(
+                                textData.getStyleListMappedCapital()[index],
+                                textData.getStyleListCapital()[index], false
+                            )
+                        } else if ((textData.getStyleListCapital() != null) && (textData.getStyleListCapital().size > 0)
+                        ) {
+                            styledText =
+                                styledText.replace(char2, textData.getStyleListCapital()[index], false)
+                        } else {
+                            // Without a capital list, capitals take the upper-cased small-letter
+                            // glyph.
+                            try {
+                                styledText = styledText.replace(
+                                    char2, textData.getStyleList()[index]
+                                        .uppercase(Locale.getDefault()), false
+                                )
+                            } catch (ed2: Exception) {
+                                AppLogger.logException(ed2)
+                            }
+                        }
+                    } catch (ed3: Exception) {
+                        AppLogger.logException(ed3)
+                        // fall back to the small letter list for both cases
+                        try {
+                            styledText = styledText.replace(char, textData.getStyleList()[index], false)
+                            styledText = styledText.replace(
+                                char2, textData.getStyleList()[index]
+                                    .uppercase(Locale.getDefault()), false
+                            )
+                        } catch (ed4: Exception) {
+                            AppLogger.logException(ed4)
+                        }
+                    }
+                    textData.setStyleValue(styledText.trim())
+                }
+
+                // The literal text "null" is treated like a missing emoji.
+                if (textData.getStartWordEmoji() == null || textData.getStartWordEmoji() == "null") {
+                    textData.setStartWordEmoji("")
+                }
+                if (textData.getEndWordEmoji() == null || textData.getEndWordEmoji() == "null") {
+                    textData.setEndWordEmoji("")
+                }
+                if (textData.getStartPhraseEmoji() == null || textData.getStartPhraseEmoji() == "null") {
+                    textData.setStartPhraseEmoji("")
+                }
+                if (textData.getEndPhraseEmoji() == null || textData.getEndPhraseEmoji() == "null") {
+                    textData.setEndPhraseEmoji("")
+                }
+                // Word emojis already in the text are stripped first so that re-adding them below
+                // does not double them.
+                textData.setStyleValue(textData.getStyleValue().replace(textData.getStartWordEmoji(), "", false))
+                textData.setStyleValue(textData.getStyleValue().replace(textData.getEndWordEmoji(), "", false))
+                val trimmedValue = textData.getStyleValue().trim()
+                // Runs of whitespace become one space, so each gap gets exactly one emoji pair.
+                textData.setStyleValue(Regex("\\s+").replace(trimmedValue, " "))
+                textData.setStyleValue(textData.getStyleValue().replace(" ", " ", false))
+                // With start "<" and end ">", "hi yo" becomes "<hi> <yo>" after the next step.
+                textData.setStyleValue(textData.getStartWordEmoji() + textData.getStyleValue() + textData.getEndWordEmoji())
+                textData.setStyleValue(
+                    textData.getStyleValue().replace(
+                        " ",
+                        textData.getEndWordEmoji() + " " + textData.getStartWordEmoji(), false
+                    )
+                )
+                textData.setStyleValue(textData.getStyleValue())
+                val wordSpace = textData.getWordSpace()
+                var spaces = ""
+                // Zero means use the default width; a negative count yields no spaces, so the
+                // replace below removes the gaps.
+                if (wordSpace == 0) {
+                    val defaultWordSpace = StyleUtils.getDefaultWordSpace()
+                    for (count in 0 until defaultWordSpace) {
+                        spaces += " "
+                    }
+                } else {
+                    val customWordSpace = textData.getWordSpace()
+                    for (count in 0 until customWordSpace) {
+                        spaces += " "
+                    }
+                }
+                // Phrase emojis wrap the whole line only after the per-word emojis are placed, so
+                // they are not repeated per word.
+                textData.setStyleValue(textData.getStartPhraseEmoji() + textData.getStyleValue() + textData.getEndPhraseEmoji())
+                textData.setStyleValue(textData.getStyleValue().replace(" ", spaces, false))
+                try {
+                    if (StyleUtils.getPreferences(context).isNewLineMode()) {
+                        // Runs after the gaps are widened, so every space becomes its own line
+                        // break: a word space of 2 gives two newlines.
+                        textData.setStyleValue(textData.getStyleValue().replace(" ", "\n", false))
+                    }
+                } catch (e: Exception) {
+                    AppLogger.logException(e)
+                }
+            }
+
+            return textArrayList1
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            return textArrayList1
+        }
+
+    }
+}

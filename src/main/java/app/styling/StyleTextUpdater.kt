@@ -1,0 +1,67 @@
+package app.styling
+
+import com.elneTra.pojos.TextData
+import logging.AppLogger
+
+class StyleTextUpdater(
+        private val list: MutableList<TextData>,
+        private val text: String,
+        private val manager: TextDataManager,
+        private val index: Int
+) {
+
+    /**
+     * Styles items with number styles; an empty list comes back unchanged.
+     */
+    fun update() : MutableList<TextData> {
+        if (list.isEmpty()) {
+            return list
+        }
+        try {
+            var text = "$text"
+            // Blank text or the literal "Stylish Text" shows all ten digits instead.
+            text = if (text.trim({it <= ' '}) == "Stylish Text") {
+                "0123456789"
+            } else if (text.trim({it <= ' '}).isEmpty()) {
+                "0123456789"
+            } else {
+                text.trim({it <= ' '}).toString()
+            }
+            // With a negative index, item i gets style i; styles beyond the list size are skipped.
+            for (i in 0 until TextDataManager.getNumbersList(manager).size) {
+                var styleIndex = i
+                // A failing style is logged; the next style still runs.
+                try {
+                    if (styleIndex < list.size) {
+                        var value_1: TextData = list[styleIndex]
+                        // A non-negative index styles only the first item with that one number style
+                        if (index >= 0) {
+                            value_1 = list[0]
+                            styleIndex = index
+                        }
+                        // Each number style starts again from the plain input text
+                        var styled = text
+                        for (indx in "0123456789".indices) {
+                            val `val`: Char = "0123456789"[indx]
+                            // Digits go 0 to 9 in turn, so a later digit inside an earlier glyph
+                            // is replaced too.
+                            styled = Regex(`val`.toString()).replace(styled, TextDataManager.getNumbersList(manager)[styleIndex].numbersArray[indx])
+                            value_1.styleValue = styled
+                        }
+                        if (index >= 0) {
+                            break
+                        }
+                    }
+                } catch (exception: Exception) {
+                    AppLogger.d(exception)
+                }
+            }
+        } catch (exception: Exception) {
+            AppLogger.d(exception)
+        }
+        val value = TextDataManager.getNumbersTextList(manager).value!!
+
+        TextDataManager.getNumbersTextList(manager).postValue(value)
+        return list
+    }
+}

@@ -1,0 +1,108 @@
+package app.styling
+
+import android.content.Context
+import com.google.gson.Gson
+import com.elneTra.R
+import com.elneTra.notification.AppUtility
+import com.elneTra.pojos.Stylish
+import com.elneTra.pojos.TextData
+import java.io.BufferedReader
+import java.io.InputStreamReader
+
+class SymbolLoadLambda(
+        private val context: Context,
+        private val manager: TextDataManager
+) {
+
+    /**
+     * Loads symbols.json, then the fancy_text resource, into one list, appends trimmed copies to
+     * fancy list 2, and returns that list.
+     */
+    fun load(): MutableList<TextData> {
+        val list = mutableListOf<TextData>()
+        val data = AppUtility.readAssetFile(context, "symbols.json")
+        val symbols: MutableList<String> = mutableListOf()
+        manager.setStylish(Gson().fromJson(data, Stylish::class.java))
+        val stylish = manager.getStylish()
+        // A null parse result skips every symbol group.
+        stylish?.let {
+            symbols.addAll(it.symbolsList)
+            symbols.addAll(it.getSymbol_1())
+            symbols.addAll(it.getSymbol_2())
+            symbols.addAll(it.getSymbol_3())
+            symbols.addAll(it.getSymbol_4())
+            symbols.addAll(it.getSymbol_5())
+            symbols.addAll(it.getSymbol_6())
+            symbols.addAll(it.getSymbol_7())
+            symbols.addAll(it.getSymbol_8())
+            symbols.addAll(it.getSymbol_9())
+            symbols.addAll(it.getSymbol_10())
+            symbols.addAll(it.getSymbol_11())
+            symbols.addAll(it.getSymbol_12())
+            symbols.addAll(it.getSymbol_12())
+            symbols.addAll(it.getSymbol_13())
+            symbols.addAll(it.getSymbol_14())
+            symbols.addAll(it.getSymbol_15())
+            symbols.addAll(it.getSymbol_16())
+            symbols.addAll(it.getSymbol_17())
+            symbols.addAll(it.getSymbol_18())
+            symbols.addAll(it.getSymbol_19())
+            symbols.addAll(it.getSymbol_20())
+            symbols.addAll(it.getSymbol_21())
+            symbols.addAll(it.getSymbol_22())
+            symbols.addAll(it.getSymbol_23())
+            symbols.addAll(it.getSymbol_24())
+            symbols.addAll(it.getSymbol_25())
+            symbols.addAll(it.getSymbol_26())
+            symbols.addAll(it.getSymbol_27())
+            symbols.addAll(it.getSymbol_28())
+            symbols.addAll(it.getSymbol_29())
+            symbols.addAll(it.getSymbol_30())
+            symbols.addAll(it.getSymbol_31())
+        }
+
+        val stylishList1: MutableList<TextData> = mutableListOf()
+        for (text in symbols) {
+            stylishList1.add(TextData(text, text))
+        }
+
+        list.addAll(stylishList1)
+        stylishList1.clear()
+
+
+        try {
+            // Decoded as UTF-16; on any read error the lines read so far are kept.
+            val bufferedReader = BufferedReader(InputStreamReader(context.resources.openRawResource(R.raw.fancy_text), "UTF-16"))
+            while (true) {
+                val line = bufferedReader.readLine() ?: break
+                if (line.length == 0) continue
+
+                list +=
+                        TextData(line, line)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        for (text in list) {
+            val text = text.styleValue.trim { it <= ' ' }
+            // The new item keeps only the trimmed style value, with an empty first field.
+            val textData = TextData("", text)
+            // Entries are appended; nothing here clears fancy list 2 first.
+            TextDataManager.getFancyList2(manager).add(textData)
+        }
+        // Keep only the first entry for each style value
+        val seen = HashSet<Any>()
+        val list2 = ArrayList<TextData>()
+        for (item in TextDataManager.getFancyList2(manager)) {
+            // Both halves of the pair are the style value, so the key is that value alone.
+            if (seen.add(Pair((item as TextData).styleValue, item.styleValue))) {
+                list2.add(item)
+            }
+        }
+        // The de-duplicated copy goes to the fancy list; the returned fancy list 2 keeps
+        // duplicates.
+        TextDataManager.setFancyList(manager, list2.toMutableList())
+        return TextDataManager.getFancyList2(manager)
+    }
+}

@@ -1,0 +1,113 @@
+package app.stylish.ui
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.elneTra.R
+import com.elneTra.notification.AppUtility
+import logging.AppLogger
+import app.styling.PreferenceStore
+
+/**
+ * Set the listener before the view is created, because onViewCreated and the remove click both
+ * dereference it with !!.
+ */
+class TextStyleDialogFragment : DialogFragment() {
+
+    var listener: AppUtility.OnTextLeftRightSelectListener? = null
+        private set
+
+    fun setOnTextLeftRightSelectListener(onTextLeftRightSelectListener: AppUtility.OnTextLeftRightSelectListener) {
+        listener = onTextLeftRightSelectListener
+    }
+
+
+    companion object {
+        fun create(): TextStyleDialogFragment {
+            return TextStyleDialogFragment()
+        }
+    }
+
+    private fun onRemoveClicked(view: View) {
+        listener!!.onRemoveClick()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.dialog_fragment_text_style, container, false)
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A failure while setting up the window is logged, and the tabs are still built.
+        try {
+            val window = dialog!!.window
+            val wlp = window!!.attributes
+            window.setWindowAnimations(R.style.DialogAnimation)
+            wlp.gravity = Gravity.BOTTOM
+            // Clearing FLAG_DIM_BEHIND keeps the content behind this bottom-anchored dialog
+            // undimmed.
+            wlp.flags = wlp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
+            window.attributes = wlp
+        } catch (e: Exception) {
+            AppLogger.d(e)
+        }
+        val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
+        val viewPager = view.findViewById<ViewPager>(R.id.viewpager)
+        val removeTextView: TextView = view.findViewById(R.id.removeTextView)
+        // The tab pages are nested inside this dialog fragment, so they use its child manager.
+        val fragmentManager: FragmentManager = childFragmentManager
+        val adapter = AppUtility.TabFragmentAdapter(fragmentManager)
+        AppUtility.addSymbolTabs(adapter, listener!!)
+        viewPager.adapter = adapter
+        tabLayout.setupWithViewPager(viewPager)
+        removeTextView.visibility = View.VISIBLE
+        removeTextView.setOnClickListener { onRemoveClicked(it) }
+        try {
+            // This restores the tab saved by PageChangeListener. The listener is added afterwards,
+            // so restoring the tab does not fire onPageSelected.
+            viewPager.currentItem = PreferenceStore.getInstance(view.context).viewPagerPositionEmoji
+        } catch (e: Exception) {
+            AppLogger.d(e)
+        }
+        viewPager.addOnPageChangeListener(PageChangeListener(view))
+    }
+
+    /**
+     * Saves each newly selected tab index so the next dialog opens on it. The scroll callbacks are
+     * not used.
+     */
+    internal class PageChangeListener(private val view: View) : ViewPager.OnPageChangeListener {
+        override fun onPageScrolled(
+            position: Int,
+            positionOffset: Float,
+            positionOffsetPixels: Int
+        ) {
+
+        }
+
+        override fun onPageSelected(position: Int) {
+            try {
+                PreferenceStore.getInstance(view.context).viewPagerPositionEmoji = position
+            } catch (e: Exception) {
+                AppLogger.d(e)
+            }
+        }
+
+        override fun onPageScrollStateChanged(state: Int) {
+
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.stylish.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import app.styling.TextDataManager
+import com.elneTra.pojos.TextData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TextEditViewModel : ViewModel() {
+    /**
+     * This stays null until initRepository runs, and every other method throws on the !! before
+     * then.
+     */
+    private var repository: TextDataManager? = null
+
+    /**
+     * The lookup runs on the IO dispatcher, off the caller's thread.
+     */
+    suspend fun checkNameExists(editedStyleName: String): Boolean = withContext(Dispatchers.IO) {
+        repository!!.hasDecorativeStyle(editedStyleName)
+    }
+
+
+    fun saveEditedName(editedStyleName: String) {
+        val textData = TextData(editedStyleName, editedStyleName)
+        repository!!.deleteStyle2(textData)
+    }
+
+    fun initRepository(context: Context) {
+        repository = TextDataManager.getInstance(context)
+    }
+
+    suspend fun deleteStyle(styleName: String) {
+        repository!!.resetEmotiIcons(styleName)
+    }
+}

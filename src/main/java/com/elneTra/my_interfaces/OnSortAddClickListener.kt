@@ -1,0 +1,12 @@
+package com.elneTra.my_interfaces
+
+import android.view.View
+import androidx.lifecycle.ViewModel
+
+/**
+ * Both callbacks receive the clicked anchor view and the caller's ViewModel.
+ */
+interface OnSortAddClickListener {
+    fun onSortClick(anchor: View, ins: ViewModel)
+    fun onAddClick(anchor: View, ins: ViewModel)
+}

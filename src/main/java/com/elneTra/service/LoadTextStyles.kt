@@ -1,0 +1,11 @@
+package com.elneTra.service
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun MyAccessibilityService.loadTextStyles() {
+    // Runs the loading on IO; loadEmotiIcons posts its own view update to Main.
+    withContext(Dispatchers.IO) {
+        loadEmotiIcons()
+    }
+}
