@@ -14,8 +14,10 @@ for aar in tools/aar/target/aar/*; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && packages="$packages:$pkg"
 done
+assets=""
+[ -d src/main/assets ] && assets="-A src/main/assets"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$1" $res \
-  -A src/main/assets --extra-packages "$packages" -J "$gen" -F $out/resources.ap_
+  $assets --extra-packages "$packages" -J "$gen" -F $out/resources.ap_
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<EOT
 android_resource_apk=$PWD/$out/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
