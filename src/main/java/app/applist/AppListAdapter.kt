@@ -74,7 +74,7 @@ class AppListAdapter(
     private fun toggleAppLock(app: DeviceApplications, view: View) {
         // Only the keys of this map mark locked apps, by package name. The value stored is always
         // an empty string.
-        val lockedApps = PreferenceStore.getInstance(context).nameLocked
+        val lockedApps = PreferenceStore.getInstance(context).nameLocked.toMutableMap()
 
         // The item's flag and the stored key change together, so the label and the saved set
         // agree.
@@ -93,7 +93,7 @@ class AppListAdapter(
         }
 
         // The edited map is written back through the setter after the change.
-        PreferenceStore.getInstance(context).nameLocked = lockedApps
+        PreferenceStore.getInstance(context).setNameLocked(lockedApps)
 
         // Notify the accessibility service if it is running
         if (MyAccessibilityService.holder.service != null) {

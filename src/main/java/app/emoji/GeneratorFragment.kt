@@ -99,7 +99,7 @@ class GeneratorFragment(
                 val random = Random()
                 // 52 letters, upper and lower case alternating, each equally likely.
                 val alphabetLetters = "AaBbCcDdEeFfGgHhIiJjKkLlMmNnOoPpQqRrSsTtUuVvWwXxYyZz"
-                if (repetitions > 0)
+                if (repetitions > 0 && emojis.isNotEmpty())
                     for (x in 0 until repetitions) {
                         launch(Dispatchers.Main) {
                             progress.updateProgress(x, repetitions)
@@ -124,7 +124,7 @@ class GeneratorFragment(
             withContext(Dispatchers.IO) {
                 val random = Random()
                 val digits = "0123456789"
-                if (repetitions > 0)
+                if (repetitions > 0 && emojis.isNotEmpty())
                     for (x in 0 until repetitions) {
                         launch(Dispatchers.Main) {
                             progress.updateProgress(x, repetitions)
@@ -148,7 +148,7 @@ class GeneratorFragment(
             withContext(Dispatchers.IO) {
                 val random = Random()
                 val ascii = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ01234567890\$#`~!@%^&*()_+'\"<>?/.{[}]|\\="
-                if (repetitions > 0)
+                if (repetitions > 0 && emojis.isNotEmpty())
                     for (x in 0 until repetitions) {
                         launch(Dispatchers.Main) {
                             progress.updateProgress(x, repetitions)
@@ -171,9 +171,9 @@ class GeneratorFragment(
             val sb = StringBuilder("")
             withContext(Dispatchers.IO) {
                 // The result must be mutable, because it is grown, shuffled and cleared in place.
-                val emojis = TextToolkit.loadEmotiIcons(appContext)
+                val emojis = TextToolkit.loadEmotiIcons(appContext).toMutableList()
                 //repeat the list until it holds enough emojis
-                if (repetitions > emojis.size) {
+                if (repetitions > emojis.size && emojis.isNotEmpty()) {
                     // Each pass appends the list to itself, doubling it; for example, 3 emojis and
                     // 10 repetitions go 3, 6, 12, so the shuffled list always has at least
                     // repetitions entries for the indexing below.
@@ -185,7 +185,7 @@ class GeneratorFragment(
                 emojis.shuffle()
 
                 //append emojis
-                if (repetitions > 0)
+                if (repetitions > 0 && emojis.isNotEmpty())
                     for (x in 0 until repetitions) {
                         launch(Dispatchers.Main) {
                             progress.updateProgress(x, repetitions)

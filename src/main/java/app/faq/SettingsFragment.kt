@@ -90,8 +90,8 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                 val returnIntent = Intent()
                 // Closing reports RESULT_OK with an empty intent. Buying in showBuyDialog reports
                 // the same result.
-                lifecycleActivity!!.setResult(Activity.RESULT_OK, returnIntent)
-                lifecycleActivity!!.finish()
+                activity!!.setResult(Activity.RESULT_OK, returnIntent)
+                activity!!.finish()
             }
 
             // These three views act as aliases for the theme row and open the same picker.
@@ -130,7 +130,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                         // not shown while any SettingsFragment is paused.
                         if (isPaused) return
                         if (interstitialAd == null) return
-                        interstitialAd!!.show(lifecycleActivity!!)
+                        interstitialAd!!.show(activity!!)
                     }
 
                     override fun onFailure() {
@@ -195,7 +195,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                             // The activity is finished after the restart so this screen isn't left
                             // behind.
                             AppUtility.instance.disableNotification(fragmentContext)
-                            lifecycleActivity!!.finish()
+                            activity!!.finish()
                         }
                     }
 
@@ -252,24 +252,24 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         // Must be set before the listeners below and before onResume, which read this lateinit
         // field.
         preferences = PreferenceStore.getInstance(fragmentContext)
-        bubbleEnableSwitch.isChecked = preferences.popEnabled
-        bubbleExpandSwitch.isChecked = preferences.bubbleExpend
-        bubbleLastUsedSwitch.isChecked = preferences.lastScreenLocation
-        bubbleRandomStyleSwitch.isChecked = preferences.randomStyle
-        bubbleLastPanelSwitch.isChecked = preferences.lastPanel
-        bubbleOutSideSwitch.isChecked = preferences.bubbleOutSide
+        bubbleEnableSwitch.isChecked = preferences.isPopEnabled
+        bubbleExpandSwitch.isChecked = preferences.isBubbleExpend
+        bubbleLastUsedSwitch.isChecked = preferences.isLastScreenLocation
+        bubbleRandomStyleSwitch.isChecked = preferences.isRandomStyle
+        bubbleLastPanelSwitch.isChecked = preferences.isLastPanel
+        bubbleOutSideSwitch.isChecked = preferences.isBubbleOutSide
         bubbleEnableSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            preferences.popEnabled = isChecked
+            preferences.setPopEnabled(isChecked)
             // Any existing bubbles are removed whether the switch turns on or off.
             if (MyAccessibilityService.holder.service != null) {
                 MyAccessibilityService.holder.service!!.removeBubbleViews()
             }
         }
-        bubbleExpandSwitch.setOnCheckedChangeListener { buttonView, isChecked -> preferences.bubbleExpend = isChecked }
-        bubbleLastUsedSwitch.setOnCheckedChangeListener { buttonView, isChecked -> preferences.lastScreenLocation = isChecked }
-        bubbleLastPanelSwitch.setOnCheckedChangeListener { buttonView, isChecked -> preferences.lastPanel = isChecked }
-        bubbleRandomStyleSwitch.setOnCheckedChangeListener { buttonView, isChecked -> preferences.randomStyle = isChecked }
-        bubbleOutSideSwitch.setOnCheckedChangeListener { buttonView, isChecked -> preferences.bubbleOutSide = isChecked }
+        bubbleExpandSwitch.setOnCheckedChangeListener { buttonView, isChecked -> preferences.setBubbleExpend(isChecked) }
+        bubbleLastUsedSwitch.setOnCheckedChangeListener { buttonView, isChecked -> preferences.setLastScreenLocation(isChecked) }
+        bubbleLastPanelSwitch.setOnCheckedChangeListener { buttonView, isChecked -> preferences.setLastPanel(isChecked) }
+        bubbleRandomStyleSwitch.setOnCheckedChangeListener { buttonView, isChecked -> preferences.setRandomStyle(isChecked) }
+        bubbleOutSideSwitch.setOnCheckedChangeListener { buttonView, isChecked -> preferences.setBubbleOutSide(isChecked) }
         bubbleAccessibilitySwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             try {
                 // Flipping the switch only opens system settings. The real state is read back in
@@ -428,8 +428,8 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         cancelButton.setOnClickListener { mBottomSheetDialog.dismiss() }
         buyButton.setOnClickListener {
             val returnIntent = Intent()
-            lifecycleActivity!!.setResult(Activity.RESULT_OK, returnIntent)
-            lifecycleActivity!!.finish()
+            activity!!.setResult(Activity.RESULT_OK, returnIntent)
+            activity!!.finish()
             mBottomSheetDialog.dismiss()
         }
         mBottomSheetDialog.show()

@@ -10,22 +10,22 @@ internal class ApplyFancyCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        containerData.fancy = true
-        containerData.custom = true
+        containerData.isFancy = true
+        containerData.isCustom = true
         // This is the same object, not a copy, so the caller's TextData is changed too.
         val textData = containerData
         // This toggles the flag rather than setting it, so applying twice restores the earlier
         // value.
         textData.isNew = !textData.isNew
         manager.appDatabase.stylishDao.insert(containerData)
-        manager.fancyTextList2.value!!.clear()
-        manager.fancyTextList2.postValue(manager.fancyTextList2.value!!)
+        manager.fancyTextDatList.value!!.clear()
+        manager.fancyTextDatList.postValue(manager.fancyTextDatList.value!!)
 
         val loadFancyTextList = manager.loadFancyTextList(context).value!!
         val loadTextsByName = manager.loadTextsByName(
             context = context,
-            name = "Stylish Text",
-            items = loadFancyTextList
+            textData = "Stylish Text",
+            styleList = loadFancyTextList
         )
         StylishManager.getInstance(context = context).reloadAll()
         manager.notifyChanged()

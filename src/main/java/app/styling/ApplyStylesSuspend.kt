@@ -14,10 +14,10 @@ import app.logging.AppLogger
  */
 internal suspend fun applyStyles(
     emoji: String,
-    list: MutableList<TextData?>,
+    list: List<TextData>,
     manager: TextDataManager,
     context: Context
-): MutableList<TextData?> {
+): List<TextData> {
     var fancyText: String
     if (list.size == 0) {
         return list
@@ -257,13 +257,13 @@ internal suspend fun applyStyles(
                         AppLogger.logException(e)
                     }
                     // Re-posts the current value so observers refresh once each entry is finished.
-                    manager.fancyTextList2.postValue(manager.fancyTextList2.value!!)
+                    manager.fancyTextDatList.postValue(manager.fancyTextDatList.value!!)
                 }
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        manager.fancyTextList2.postValue(manager.fancyTextList2.value!!)
+        manager.fancyTextDatList.postValue(manager.fancyTextDatList.value!!)
     }
     return list
 }

@@ -9,10 +9,10 @@ internal suspend fun StylishManager.markFancy(customData: TextData) {
             isFancy = true
             isCustom = true
             isNew = true
-        }.also { database.textDataDao().insert(it) }
+        }.also { database.stylishDao.insert(it) }
 
         // Runs only after a successful insert; the flags on customData are changed either way.
-        fancyList3.clear()
+        fancyList.clear()
     } catch (e: Exception) {
         AppLogger.instance.logException(e)
     }

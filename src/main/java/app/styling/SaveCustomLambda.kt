@@ -10,7 +10,7 @@ internal suspend fun StylishManager.saveCustom(customData: TextData) {
         if (customData.isCustom) {
             customData.isFancy = true
             customData.isNew = false
-            customData.let { database.textDataDao().insert(it) }
+            customData.let { database.stylishDao.insert(it) }
         }
     } catch (e: Exception) {
         AppLogger.instance.logException(e)

@@ -1,7 +1,7 @@
 package app.styling
 
 import com.elneTra.pojos.TextData
-import k0.AppLogger
+import app.logging.AppLogger
 
 internal class SaveDecorationCoroutine(
     private val manager: TextDataManager,
@@ -11,8 +11,8 @@ internal class SaveDecorationCoroutine(
     suspend operator fun invoke() {
         val textData = TextData(text, text)
         textData.apply {
-            decorative = true
-            custom = true
+            isDecorative = true
+            isCustom = true
             isNew = true
         }
         // The insert comes before the reloads below so that they read the stored decoration.
@@ -28,8 +28,8 @@ internal class SaveDecorationCoroutine(
 
         val loadTextsByName = manager.filterTexts(
             context = manager.context,
-            name = "Stylish Text",
-            items = loadDecorativeList
+            searchText = "Stylish Text",
+            list = loadDecorativeList
         )
         StylishManager.getInstance(context = manager.context).reloadAll()
         manager.notifyChanged()

@@ -15,7 +15,7 @@ internal suspend fun StylishManager.saveDecoration(decoration: String) {
                 isDecorative = true
                 isCustom = true
                 isNew = true
-            }.run { database.textDataDao().insert(this) }
+            }.run { database.stylishDao.insert(this) }
 
             AppLogger.instance.logMessage("Saved Decoration : $decoration", AppSettings::class.java)
         } catch (e: Exception) {

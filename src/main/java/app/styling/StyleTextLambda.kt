@@ -3,7 +3,7 @@ package app.styling
 import com.elneTra.pojos.TextData
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
-import logging.AppLogger
+import app.logging.AppLogger
 
 // Applies the selected letter-case style to the input text and fills it into every style template.
 internal class StyleTextLambda(
@@ -19,7 +19,7 @@ internal class StyleTextLambda(
         var result: String
         var inputText =
             ("" + text.trim { it <= ' ' }).ifEmpty { "Stylish Text" }
-        val stylename = manager.repository.getCaseStyle()
+        val stylename = manager.repository.typedStyle
         try {
             val isTyped = "Typed"
             if (!stylename.equals(isTyped, true)) {

@@ -5,7 +5,7 @@ import android.os.Build
 import com.google.gson.Gson
 import com.elneTra.notification.AppUtility
 import com.elneTra.pojos.TextData
-import logging.AppLogger
+import app.logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import java.util.Locale
 
@@ -53,7 +53,7 @@ class StyleTextLambda2(private val texts: List<TextData>, val word: String, val 
                         // The style type is read again for every non-custom entry, and each case
                         // change is applied to wordNew itself, so later entries receive the
                         // already changed text.
-                        styleType = operation.repository.getTypedStyle()
+                        styleType = operation.repository.typedStyle
                         if (!styleType.equals("Typed", true)) {
                             val words = wordNew.split(" ").toMutableList()
                             val previous = wordNew
@@ -139,37 +139,37 @@ class StyleTextLambda2(private val texts: List<TextData>, val word: String, val 
                     try {
                         // When a mapped list exists, the text searched for is its entry rather
                         // than the plain letter.
-                        if ((textData.getStyleListMapped() != null) && (textData.getStyleListMapped().size > 0)) {
+                        if ((textData.styleListMapped != null) && (textData.styleListMapped.size > 0)) {
                             styledText = styledText.replace(
-                                textData.getStyleListMapped()[index],
-                                textData.getStyleList()[index], false
+                                textData.styleListMapped[index],
+                                textData.styleList[index], false
                             )
-                        } else if ((textData.getStyleList() != null) && (textData.getStyleList().size > 0)) {
-                            styledText = styledText.replace(char, textData.getStyleList()[index], false)
+                        } else if ((textData.styleList != null) && (textData.styleList.size > 0)) {
+                            styledText = styledText.replace(char, textData.styleList[index], false)
                         } else {
                             // With no small-letter list the lookup throws and is logged, leaving
                             // that letter unstyled.
                             try {
-                                styledText = styledText.replace(char, textData.getStyleList()[index], false)
+                                styledText = styledText.replace(char, textData.styleList[index], false)
                             } catch (ed: Exception) {
                                 AppLogger.logException(ed)
                             }
                         }
-                        if ((textData.getStyleListMappedCapital() != null) && (textData.getStyleListMappedCapital().size > 0)) {
+                        if ((textData.styleListMappedCapital != null) && (textData.styleListMappedCapital.size > 0)) {
                             styledText = styledText.replace(
-                                textData.getStyleListMappedCapital()[index],
-                                textData.getStyleListCapital()[index], false
+                                textData.styleListMappedCapital[index],
+                                textData.styleListCapital[index], false
                             )
-                        } else if ((textData.getStyleListCapital() != null) && (textData.getStyleListCapital().size > 0)
+                        } else if ((textData.styleListCapital != null) && (textData.styleListCapital.size > 0)
                         ) {
                             styledText =
-                                styledText.replace(char2, textData.getStyleListCapital()[index], false)
+                                styledText.replace(char2, textData.styleListCapital[index], false)
                         } else {
                             // Without a capital list, capitals take the upper-cased small-letter
                             // glyph.
                             try {
                                 styledText = styledText.replace(
-                                    char2, textData.getStyleList()[index]
+                                    char2, textData.styleList[index]
                                         .uppercase(Locale.getDefault()), false
                                 )
                             } catch (ed2: Exception) {
@@ -180,72 +180,72 @@ class StyleTextLambda2(private val texts: List<TextData>, val word: String, val 
                         AppLogger.logException(ed3)
                         // fall back to the small letter list for both cases
                         try {
-                            styledText = styledText.replace(char, textData.getStyleList()[index], false)
+                            styledText = styledText.replace(char, textData.styleList[index], false)
                             styledText = styledText.replace(
-                                char2, textData.getStyleList()[index]
+                                char2, textData.styleList[index]
                                     .uppercase(Locale.getDefault()), false
                             )
                         } catch (ed4: Exception) {
                             AppLogger.logException(ed4)
                         }
                     }
-                    textData.setStyleValue(styledText.trim())
+                    textData.styleValue = styledText.trim()
                 }
 
                 // The literal text "null" is treated like a missing emoji.
-                if (textData.getStartWordEmoji() == null || textData.getStartWordEmoji() == "null") {
-                    textData.setStartWordEmoji("")
+                if (textData.startWordEmoji == null || textData.startWordEmoji == "null") {
+                    textData.startWordEmoji = ""
                 }
-                if (textData.getEndWordEmoji() == null || textData.getEndWordEmoji() == "null") {
-                    textData.setEndWordEmoji("")
+                if (textData.endWordEmoji == null || textData.endWordEmoji == "null") {
+                    textData.endWordEmoji = ""
                 }
-                if (textData.getStartPhraseEmoji() == null || textData.getStartPhraseEmoji() == "null") {
-                    textData.setStartPhraseEmoji("")
+                if (textData.startPhraseEmoji == null || textData.startPhraseEmoji == "null") {
+                    textData.startPhraseEmoji = ""
                 }
-                if (textData.getEndPhraseEmoji() == null || textData.getEndPhraseEmoji() == "null") {
-                    textData.setEndPhraseEmoji("")
+                if (textData.endPhraseEmoji == null || textData.endPhraseEmoji == "null") {
+                    textData.endPhraseEmoji = ""
                 }
                 // Word emojis already in the text are stripped first so that re-adding them below
                 // does not double them.
-                textData.setStyleValue(textData.getStyleValue().replace(textData.getStartWordEmoji(), "", false))
-                textData.setStyleValue(textData.getStyleValue().replace(textData.getEndWordEmoji(), "", false))
-                val trimmedValue = textData.getStyleValue().trim()
+                textData.styleValue = textData.styleValue.replace(textData.startWordEmoji, "", false)
+                textData.styleValue = textData.styleValue.replace(textData.endWordEmoji, "", false)
+                val trimmedValue = textData.styleValue.trim()
                 // Runs of whitespace become one space, so each gap gets exactly one emoji pair.
-                textData.setStyleValue(Regex("\\s+").replace(trimmedValue, " "))
-                textData.setStyleValue(textData.getStyleValue().replace(" ", " ", false))
+                textData.styleValue = Regex("\\s+").replace(trimmedValue, " ")
+                textData.styleValue = textData.styleValue.replace(" ", " ", false)
                 // With start "<" and end ">", "hi yo" becomes "<hi> <yo>" after the next step.
-                textData.setStyleValue(textData.getStartWordEmoji() + textData.getStyleValue() + textData.getEndWordEmoji())
-                textData.setStyleValue(
-                    textData.getStyleValue().replace(
+                textData.styleValue = textData.startWordEmoji + textData.styleValue + textData.endWordEmoji
+                textData.styleValue = (
+                    textData.styleValue.replace(
                         " ",
-                        textData.getEndWordEmoji() + " " + textData.getStartWordEmoji(), false
+                        textData.endWordEmoji + " " + textData.startWordEmoji, false
                     )
                 )
-                textData.setStyleValue(textData.getStyleValue())
-                val wordSpace = textData.getWordSpace()
+                textData.styleValue = textData.styleValue
+                val wordSpace = textData.wordSpace
                 var spaces = ""
                 // Zero means use the default width; a negative count yields no spaces, so the
                 // replace below removes the gaps.
                 if (wordSpace == 0) {
-                    val defaultWordSpace = StyleUtils.getDefaultWordSpace()
+                    val defaultWordSpace = operation.repository.space
                     for (count in 0 until defaultWordSpace) {
                         spaces += " "
                     }
                 } else {
-                    val customWordSpace = textData.getWordSpace()
+                    val customWordSpace = textData.wordSpace
                     for (count in 0 until customWordSpace) {
                         spaces += " "
                     }
                 }
                 // Phrase emojis wrap the whole line only after the per-word emojis are placed, so
                 // they are not repeated per word.
-                textData.setStyleValue(textData.getStartPhraseEmoji() + textData.getStyleValue() + textData.getEndPhraseEmoji())
-                textData.setStyleValue(textData.getStyleValue().replace(" ", spaces, false))
+                textData.styleValue = textData.startPhraseEmoji + textData.styleValue + textData.endPhraseEmoji
+                textData.styleValue = textData.styleValue.replace(" ", spaces, false)
                 try {
-                    if (StyleUtils.getPreferences(context).isNewLineMode()) {
+                    if (AppSettings.getInstance(context).isNewLineStyle) {
                         // Runs after the gaps are widened, so every space becomes its own line
                         // break: a word space of 2 gives two newlines.
-                        textData.setStyleValue(textData.getStyleValue().replace(" ", "\n", false))
+                        textData.styleValue = textData.styleValue.replace(" ", "\n", false)
                     }
                 } catch (e: Exception) {
                     AppLogger.logException(e)

@@ -1,10 +1,10 @@
 package app.styling
 
 import com.elneTra.pojos.TextData
-import logging.AppLogger
+import app.logging.AppLogger
 
 class StyleTextUpdater(
-        private val list: MutableList<TextData>,
+        private val list: List<TextData>,
         private val text: String,
         private val manager: TextDataManager,
         private val index: Int
@@ -13,7 +13,7 @@ class StyleTextUpdater(
     /**
      * Styles items with number styles; an empty list comes back unchanged.
      */
-    fun update() : MutableList<TextData> {
+    fun update() : List<TextData> {
         if (list.isEmpty()) {
             return list
         }
@@ -28,7 +28,7 @@ class StyleTextUpdater(
                 text.trim({it <= ' '}).toString()
             }
             // With a negative index, item i gets style i; styles beyond the list size are skipped.
-            for (i in 0 until TextDataManager.getNumbersList(manager).size) {
+            for (i in 0 until manager.numbersList.size) {
                 var styleIndex = i
                 // A failing style is logged; the next style still runs.
                 try {
@@ -45,7 +45,7 @@ class StyleTextUpdater(
                             val `val`: Char = "0123456789"[indx]
                             // Digits go 0 to 9 in turn, so a later digit inside an earlier glyph
                             // is replaced too.
-                            styled = Regex(`val`.toString()).replace(styled, TextDataManager.getNumbersList(manager)[styleIndex].numbersArray[indx])
+                            styled = Regex(`val`.toString()).replace(styled, manager.numbersList[styleIndex].numbersArray[indx])
                             value_1.styleValue = styled
                         }
                         if (index >= 0) {
@@ -59,9 +59,9 @@ class StyleTextUpdater(
         } catch (exception: Exception) {
             AppLogger.d(exception)
         }
-        val value = TextDataManager.getNumbersTextList(manager).value!!
+        val value = manager.numbersTextList.value!!
 
-        TextDataManager.getNumbersTextList(manager).postValue(value)
+        manager.numbersTextList.postValue(value)
         return list
     }
 }

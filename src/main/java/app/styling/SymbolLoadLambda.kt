@@ -27,38 +27,38 @@ class SymbolLoadLambda(
         // A null parse result skips every symbol group.
         stylish?.let {
             symbols.addAll(it.symbolsList)
-            symbols.addAll(it.getSymbol_1())
-            symbols.addAll(it.getSymbol_2())
-            symbols.addAll(it.getSymbol_3())
-            symbols.addAll(it.getSymbol_4())
-            symbols.addAll(it.getSymbol_5())
-            symbols.addAll(it.getSymbol_6())
-            symbols.addAll(it.getSymbol_7())
-            symbols.addAll(it.getSymbol_8())
-            symbols.addAll(it.getSymbol_9())
-            symbols.addAll(it.getSymbol_10())
-            symbols.addAll(it.getSymbol_11())
-            symbols.addAll(it.getSymbol_12())
-            symbols.addAll(it.getSymbol_12())
-            symbols.addAll(it.getSymbol_13())
-            symbols.addAll(it.getSymbol_14())
-            symbols.addAll(it.getSymbol_15())
-            symbols.addAll(it.getSymbol_16())
-            symbols.addAll(it.getSymbol_17())
-            symbols.addAll(it.getSymbol_18())
-            symbols.addAll(it.getSymbol_19())
-            symbols.addAll(it.getSymbol_20())
-            symbols.addAll(it.getSymbol_21())
-            symbols.addAll(it.getSymbol_22())
-            symbols.addAll(it.getSymbol_23())
-            symbols.addAll(it.getSymbol_24())
-            symbols.addAll(it.getSymbol_25())
-            symbols.addAll(it.getSymbol_26())
-            symbols.addAll(it.getSymbol_27())
-            symbols.addAll(it.getSymbol_28())
-            symbols.addAll(it.getSymbol_29())
-            symbols.addAll(it.getSymbol_30())
-            symbols.addAll(it.getSymbol_31())
+            symbols.addAll(it.symbol_1)
+            symbols.addAll(it.symbol_2)
+            symbols.addAll(it.symbol_3)
+            symbols.addAll(it.symbol_4)
+            symbols.addAll(it.symbol_5)
+            symbols.addAll(it.symbol_6)
+            symbols.addAll(it.symbol_7)
+            symbols.addAll(it.symbol_8)
+            symbols.addAll(it.symbol_9)
+            symbols.addAll(it.symbol_10)
+            symbols.addAll(it.symbol_11)
+            symbols.addAll(it.symbol_12)
+            symbols.addAll(it.symbol_12)
+            symbols.addAll(it.symbol_13)
+            symbols.addAll(it.symbol_14)
+            symbols.addAll(it.symbol_15)
+            symbols.addAll(it.symbol_16)
+            symbols.addAll(it.symbol_17)
+            symbols.addAll(it.symbol_18)
+            symbols.addAll(it.symbol_19)
+            symbols.addAll(it.symbol_20)
+            symbols.addAll(it.symbol_21)
+            symbols.addAll(it.symbol_22)
+            symbols.addAll(it.symbol_23)
+            symbols.addAll(it.symbol_24)
+            symbols.addAll(it.symbol_25)
+            symbols.addAll(it.symbol_26)
+            symbols.addAll(it.symbol_27)
+            symbols.addAll(it.symbol_28)
+            symbols.addAll(it.symbol_29)
+            symbols.addAll(it.symbol_30)
+            symbols.addAll(it.symbol_31)
         }
 
         val stylishList1: MutableList<TextData> = mutableListOf()
@@ -89,12 +89,12 @@ class SymbolLoadLambda(
             // The new item keeps only the trimmed style value, with an empty first field.
             val textData = TextData("", text)
             // Entries are appended; nothing here clears fancy list 2 first.
-            TextDataManager.getFancyList2(manager).add(textData)
+            manager.fancyList.add(textData)
         }
         // Keep only the first entry for each style value
         val seen = HashSet<Any>()
         val list2 = ArrayList<TextData>()
-        for (item in TextDataManager.getFancyList2(manager)) {
+        for (item in manager.fancyList) {
             // Both halves of the pair are the style value, so the key is that value alone.
             if (seen.add(Pair((item as TextData).styleValue, item.styleValue))) {
                 list2.add(item)
@@ -102,7 +102,7 @@ class SymbolLoadLambda(
         }
         // The de-duplicated copy goes to the fancy list; the returned fancy list 2 keeps
         // duplicates.
-        TextDataManager.setFancyList(manager, list2.toMutableList())
-        return TextDataManager.getFancyList2(manager)
+        manager.fancyList = list2.toMutableList()
+        return manager.fancyList
     }
 }

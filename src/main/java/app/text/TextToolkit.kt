@@ -26,6 +26,10 @@ import kotlin.math.log10
 import kotlin.math.pow
 
 object TextToolkit {
+    /** The callers reach this object through instance too. */
+    val instance: TextToolkit
+        get() = this
+
 
     /**
      * Appended after "\n Created By: " by copyText and shareText when shouldAppendCredit accepts
@@ -173,7 +177,7 @@ object TextToolkit {
     fun copyText(context: Context, styleText: String?) {
         if (context is MainActivity) {
             // Set before any input check, so it is set even when nothing is copied.
-            MainActivity.promptShown = true
+            MainActivity.setPromptShown(true)
         }
         if (styleText != null) {
             if (styleText.isNotEmpty()) {
@@ -185,7 +189,7 @@ object TextToolkit {
                     if (shouldAppendCredit(styleText)) {
                         shareText += "\n Created By: $storeUrl";
                     }
-                    CopyStyleActivity.openCopyStyle(context, true, shareText, shareText);
+                    CopyStyleActivity.start(context, true, shareText, shareText);
                 } else {
                     showToast(context, "Copy limit exceed from System copy limit")
                 }
@@ -247,7 +251,7 @@ object TextToolkit {
 
     fun loadEmotiIconsConfig(context: Context): List<EmotiIcons> {
         val emotList =
-            DatabaseHolder.getDatabase(context).emotiDao().emotiIconsList
+            DatabaseHolder.getOrCreateDatabase(context).stylishDao.getEmotiIconsList()
         return emotList
     }
 
@@ -663,6 +667,11 @@ object TextToolkit {
             }
         }
     }
+
+    /**
+     * Ads are shown only to people who have not bought the app.
+     */
+    fun shouldShowAds(context: Context): Boolean = !PreferenceStore.getInstance(context).hasSku()
 
     /**
      * This method is used to know either an internet connection is available or not

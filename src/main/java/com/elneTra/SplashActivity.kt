@@ -28,8 +28,8 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Both managers are initialized before the layout and before the database is populated
         // below.
-        TextDataManager.initialize()
-        StylishManager.initialize()
+        TextDataManager.clearInstance()
+        StylishManager.clearInstance()
         setContentView(R.layout.activity_splash)
         // Reset to 0 first, so the stored points stay 0 if reading the display size throws.
         AppSettings.getInstance(context).setXPoint(0)

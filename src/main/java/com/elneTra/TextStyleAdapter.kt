@@ -23,7 +23,7 @@ import app.stylish.viewmodel.StylishViewModel
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 import com.elneTra.my_interfaces.OnFavoriteClickListener
 import com.elneTra.pojos.TextData
-import logging.AppLogger
+import app.logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

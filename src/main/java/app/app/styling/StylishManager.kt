@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import app.logging.AppLogger
 
 class StylishManager(private val context: Context) {
     companion object {
@@ -43,13 +43,13 @@ class StylishManager(private val context: Context) {
     }
 
     var stylish: Stylish? = null
-    private var fancyList: MutableList<TextData> = mutableListOf()
+    internal var fancyList: MutableList<TextData> = mutableListOf()
     private var decorativeList: MutableList<TextData> = mutableListOf()
     private var numberTexts: MutableList<TextData> = mutableListOf()
-    private val numbers: MutableList<Numbers> = mutableListOf()
-    private var customList: MutableList<TextData> = mutableListOf()
-    private val repository: PreferenceStore = PreferenceStore.getInstance(context)
-    private val database: AppDatabase = DatabaseHolder.getDatabase(context)
+    internal val numbers: MutableList<Numbers> = mutableListOf()
+    internal var customList: MutableList<TextData> = mutableListOf()
+    internal val repository: PreferenceStore = PreferenceStore.getInstance(context)
+    internal val database: AppDatabase = DatabaseHolder.getOrCreateDatabase(context)
 
     /**
      * Loading runs in the background, so lists read right after construction may still be empty.
@@ -140,12 +140,12 @@ class StylishManager(private val context: Context) {
 
 
     suspend fun deleteByName(styleName: String) {
-        withContext(Dispatchers.IO, SaveDecorationLambda(styleName, this@StylishManager))
+        withContext(Dispatchers.IO) { saveDecoration(styleName) }
     }
 
 
     fun insertText(textData: TextData, context: Context) {
-        GlobalScope.launch(Dispatchers.IO, block = MarkFancyLambda(textData, this@StylishManager))
+        GlobalScope.launch(Dispatchers.IO) { markFancy(textData) }
     }
 
 
@@ -153,7 +153,7 @@ class StylishManager(private val context: Context) {
         withContext(Dispatchers.IO) {
             var present = false
             try {
-                val decorList = database.stylishDao.decorativeList
+                val decorList = database.stylishDao.getDecorativeList()
 
                 // Scans the whole list without stopping at a match. A case-insensitive match on
                 // styleName counts.
@@ -215,7 +215,7 @@ class StylishManager(private val context: Context) {
 
 
     suspend fun filterTexts(styleName: String, textData: List<TextData>): List<TextData> =
-        withContext(Dispatchers.IO, StyleTextLambda(styleName, this@StylishManager, textData))
+        withContext(Dispatchers.IO) { StyleTextLambda(styleName, this@StylishManager, textData).run { styleText() } }
 
 
     suspend fun filterTextsForContext(
@@ -223,7 +223,7 @@ class StylishManager(private val context: Context) {
         styleName: String,
         textData: List<TextData>
     ): List<TextData> =
-        withContext(Dispatchers.IO, StyleTextLambda2(textData, styleName, this@StylishManager, context))
+        withContext(Dispatchers.IO) { StyleTextLambda2(textData, styleName, this@StylishManager, context)(this) }
 
     suspend fun filterTextsByIndex(
         context: Context,
@@ -231,7 +231,7 @@ class StylishManager(private val context: Context) {
         textData: List<TextData>,
         index: Int
     ): List<TextData> =
-        withContext(Dispatchers.IO, NumberStyleLambda(textData, styleName, this@StylishManager, index))
+        withContext(Dispatchers.IO) { numberStyle(textData.toMutableList(), styleName, index) }
 
 
     /**
@@ -268,7 +268,7 @@ class StylishManager(private val context: Context) {
                     // the outer check.
                     if (decorativeList.isEmpty()) {
                         decorativeList.clear()
-                        decorativeList.addAll(database.stylishDao.decorativeList)
+                        decorativeList.addAll(database.stylishDao.getDecorativeList())
                         sortDecorativeList()
 
                     }
@@ -285,7 +285,7 @@ class StylishManager(private val context: Context) {
         // A non-empty customList is returned as is, without reloading.
         return if (customList.isNotEmpty()) {
             withContext(Dispatchers.IO) { customList }
-        } else withContext(Dispatchers.IO, LoadSymbolsLambda(context, this@StylishManager))
+        } else withContext(Dispatchers.IO) { loadSymbols(context) }
     }
 
     suspend fun loadFancyList(context: Context): MutableList<TextData> {
@@ -304,7 +304,7 @@ class StylishManager(private val context: Context) {
             return withContext(Dispatchers.IO) {
                 try {
                     if (fancyList.isEmpty()) {
-                        fancyList.addAll(database.stylishDao.fancyList)
+                        fancyList.addAll(database.stylishDao.getFancyList())
 
                         var tempFancyList: MutableList<TextData> = mutableListOf()
                         val list = Gson().toJson(tempFancyList)
@@ -353,7 +353,7 @@ class StylishManager(private val context: Context) {
         return withContext(Dispatchers.IO) {
             try {
                 if (numberTexts.isEmpty()) {
-                    numberTexts.addAll(database.stylishDao.numberList)
+                    numberTexts.addAll(database.stylishDao.getNumberList())
                 }
                 // The asset is read once. Only its numbersList is kept, and later calls reuse it.
                 if (numbers.isEmpty()) {
@@ -377,7 +377,7 @@ class StylishManager(private val context: Context) {
 
 
     fun removeText(textData: TextData, context: Context) {
-        GlobalScope.launch(Dispatchers.IO, block = SaveCustomLambda(textData, this@StylishManager))
+        GlobalScope.launch(Dispatchers.IO) { saveCustom(textData) }
     }
 
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 import app.stylish.ui.LottieLoadingDialog
 import java.util.Calendar
 import java.util.Locale

@@ -21,7 +21,7 @@ import com.elneTra.pojos.TextData
 import com.elneTra.service.MyAccessibilityService
 
 import app.binding.SearchBarBinding
-import logging.AppLogger
+import app.logging.AppLogger
 import app.styling.PreferenceStore
 import app.stylish.viewmodel.StylishViewModel
 

@@ -15,7 +15,7 @@ import com.elneTra.notification.AppUtility
 import com.elneTra.pojos.TextData
 import app.styling.PreferenceStore
 import app.styling.TextDataManager
-import logging.AppLogger
+import app.logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

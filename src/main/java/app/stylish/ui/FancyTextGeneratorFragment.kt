@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.SortAddBinding
-import logging.AppLogger
+import app.logging.AppLogger
 import app.styling.PreferenceStore
 import app.styling.TextDataManager
 import app.stylish.viewmodel.StyleFavoriteViewModel

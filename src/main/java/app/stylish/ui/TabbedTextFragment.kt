@@ -10,7 +10,7 @@ import app.styling.PreferenceStore
 import com.google.android.material.tabs.TabLayout
 import com.elneTra.R
 import com.elneTra.notification.AppUtility
-import logging.AppLogger
+import app.logging.AppLogger
 
 class TabbedTextFragment : Fragment() {
     private var selectListener: AppUtility.OnTextLeftRightSelectListener? = null

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.elneTra.R
 import com.elneTra.notification.AppUtility
-import logging.AppLogger
+import app.logging.AppLogger
 import app.styling.PreferenceStore
 
 /**
@@ -23,7 +23,6 @@ import app.styling.PreferenceStore
 class TextStyleDialogFragment : DialogFragment() {
 
     var listener: AppUtility.OnTextLeftRightSelectListener? = null
-        private set
 
     fun setOnTextLeftRightSelectListener(onTextLeftRightSelectListener: AppUtility.OnTextLeftRightSelectListener) {
         listener = onTextLeftRightSelectListener
@@ -31,7 +30,7 @@ class TextStyleDialogFragment : DialogFragment() {
 
 
     companion object {
-        fun create(): TextStyleDialogFragment {
+        fun newInstance(): TextStyleDialogFragment {
             return TextStyleDialogFragment()
         }
     }

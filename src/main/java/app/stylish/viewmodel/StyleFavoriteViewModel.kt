@@ -25,10 +25,10 @@ class StyleFavoriteViewModel : ViewModel() {
     }
 
     fun deleteStyle(styleData: TextData) {
-        repository.deleteFancyStyle(styleData)
+        repository.deleteStyle(styleData)
     }
 
-    suspend fun loadStyleList(context: Context): MutableLiveData<List<TextData>> {
+    suspend fun getFancyTextList(context: Context): MutableLiveData<MutableList<TextData>> {
         // The LiveData itself is returned, so callers can observe later updates.
         return repository.loadFancyTextList(context)
     }

@@ -25,7 +25,7 @@ class StylishViewModel : ViewModel() {
         return stylishRepository.loadTextsByIndex(context, text, numbersList, selectedNumber)
     }
 
-    suspend fun loadTexts(context: Context): MutableLiveData<List<TextData>> {
+    suspend fun getNumbersList(context: Context): MutableLiveData<MutableList<TextData>> {
         return stylishRepository.loadNumbersList(context)
     }
 

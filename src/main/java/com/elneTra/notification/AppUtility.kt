@@ -32,7 +32,7 @@ import com.elneTra.views.CopyStyleActivity
 import java.io.File
 import java.io.IOException
 import java.util.Locale
-import logging.AppLogger
+import app.logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -42,6 +42,10 @@ import kotlinx.coroutines.withContext
  * Only runs the slide-out transition on the given context; nothing else is changed here.
  */
 object AppUtility {
+    /** The callers reach this object through instance too. */
+    val instance: AppUtility
+        get() = this
+
     fun enableNotification(context: Context) {
         ActivityTransitions.instance.applySlideOutTransition(context)
     }
@@ -358,7 +362,7 @@ object AppUtility {
                             // Apps that ship with the system count as system apps, and so do
                             // updates to them.
                             if (isSystemApp and ApplicationInfo.FLAG_SYSTEM != 0 || isSystemApp and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0) {
-                                item.systemApplication = true;
+                                item.isSystemApplication = true;
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -366,7 +370,7 @@ object AppUtility {
                         // A package is marked locked when it is a key in the stored nameLocked
                         // map.
                         if(namesToLook.containsKey(item.packageName)){
-                            item.appLocked = 1;
+                            item.isAppLocked = 1;
                         }
                         var isBlackListed = false;
                         for(bPakage in staticApps){
@@ -413,7 +417,7 @@ object AppUtility {
     ) {
         PreferenceStore.getInstance(context)
         val value: Int = PreferenceStore.getInstance(context).counter + i
-        PreferenceStore.getInstance(context).setCounterValue(value)
+        PreferenceStore.getInstance(context).counter = value
     }
 
     fun isAccessibilityServiceEnabled(
@@ -592,8 +596,8 @@ object AppUtility {
 
             // Stores the emoji item and pager page in preferences.
             override fun savePositionOfItem(itemPosition: Int, viewPager: Int) {
-                PreferenceStore.getInstance(context).emojiItemPosition = itemPosition;
-                PreferenceStore.getInstance(context).viewPagerPositionEmoji = viewPager;
+                PreferenceStore.getInstance(context).setEmojiItemPosition(itemPosition);
+                PreferenceStore.getInstance(context).setViewPagerPositionEmoji(viewPager);
             }
         }
         dialog.show((context as AppCompatActivity).supportFragmentManager, "text")

@@ -24,7 +24,7 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 import app.styling.StylishManager
 import app.styling.TextDataManager
 
@@ -94,7 +94,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // Only data payloads are handled; an empty data map produces no notification.
             if (remoteMessage.data.isNotEmpty()) {
                 val data = remoteMessage.data
-                TextDataManager.init()
+                TextDataManager.clearInstance()
 
                 notification = MyNotification()
 
@@ -170,7 +170,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                             )
                                             GlobalScope.launch(Dispatchers.Main) {
                                                 // The style is flagged fancy before insertion.
-                                                textData.fancy = true
+                                                textData.isFancy = true
                                                 StylishManager.getInstance(appContext)
                                                     .insertText(textData, appContext)
                                                 // Set to true just above, so this always shows once

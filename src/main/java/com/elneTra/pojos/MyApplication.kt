@@ -12,6 +12,6 @@ class MyApplication : MultiDexApplication(){
         // for them.
         super.onCreate()
         FirebaseApp.initializeApp(this)
-        DatabaseHolder.initialize(this)
+        DatabaseHolder.getOrCreateDatabase(this)
     }
 }

@@ -42,16 +42,16 @@ data class TextData(
      * With no SerializedName, Gson uses the property name as this list's key.
      */
     @TypeConverters(StringListConverter::class)
-    @ColumnInfo(name = "styleList") var styleList: List<String> = ArrayList()
+    @ColumnInfo(name = "styleList") var styleList: MutableList<String> = ArrayList()
 
     @TypeConverters(StringListConverter::class)
-    @ColumnInfo(name = "styleListMapped") var styleListMapped: List<String> = ArrayList()
+    @ColumnInfo(name = "styleListMapped") var styleListMapped: MutableList<String> = ArrayList()
 
     @TypeConverters(StringListConverter::class)
-    @ColumnInfo(name = "styleListCapital") var styleListCapital: List<String> = ArrayList()
+    @ColumnInfo(name = "styleListCapital") var styleListCapital: MutableList<String> = ArrayList()
 
     @TypeConverters(StringListConverter::class)
-    @ColumnInfo(name = "styleListMappedCapital") var styleListMappedCapital: List<String> = ArrayList()
+    @ColumnInfo(name = "styleListMappedCapital") var styleListMappedCapital: MutableList<String> = ArrayList()
 
     /**
      * Set when the object is built and stored by Room, but left out of JSON.

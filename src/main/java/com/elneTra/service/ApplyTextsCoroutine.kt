@@ -4,7 +4,7 @@ import android.view.View
 import app.styling.PreferenceStore
 import com.elneTra.TextStyleAdapterService
 import com.elneTra.pojos.TextData
-import logging.AppLogger
+import app.logging.AppLogger
 
 // Shows the loaded texts in the service's list
 fun MyAccessibilityService.applyTexts(

@@ -3,7 +3,7 @@ package com.elneTra.service
 import app.styling.PreferenceStore
 import com.elneTra.EmojiAdapterService
 import com.elneTra.pojos.TextData
-import logging.AppLogger
+import app.logging.AppLogger
 
 fun MyAccessibilityService.updateEmojiAdapter(
     emojiSet: MutableList<TextData>

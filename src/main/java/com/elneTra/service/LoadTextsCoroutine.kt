@@ -2,7 +2,7 @@ package com.elneTra.service
 
 import app.styling.StylishManager
 import com.elneTra.pojos.TextData
-import logging.AppLogger
+import app.logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -7,8 +7,8 @@ import com.elneTra.pojos.TextData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AppLogger
-import styling.PreferenceHelper
+import app.logging.AppLogger
+import app.styling.AppSettings
 import app.styling.StylishManager
 
 /**
@@ -84,7 +84,7 @@ internal class LoadTextsLambda(
                                 override fun onClick(text: TextData, position: Int) {
                                     // The position is stored so that a later load can scroll back
                                     // to it when isLastPanel is set.
-                                    PreferenceHelper.getPreferenceStore(MyAccessibilityService.service!!).setNumberPosition(position)
+                                    AppSettings.getInstance(MyAccessibilityService.service!!).setNumberPosition(position)
                                     if (MyAccessibilityService.service != null && MyAccessibilityService.service!!.sourceNode != null) {
                                         try {
                                             MyAccessibilityService.service!!.pasteTextIntoNode(
@@ -119,9 +119,9 @@ internal class LoadTextsLambda(
                         }
                     }
                     try {
-                        if (PreferenceHelper.getPreferenceStore(MyAccessibilityService.service!!).isLastPanel) {
+                        if (AppSettings.getInstance(MyAccessibilityService.service!!).isLastPanel) {
                             service.thirdRecycler!!.scrollToPosition(
-                                PreferenceHelper.getPreferenceStore(MyAccessibilityService.service!!).numberPosition
+                                AppSettings.getInstance(MyAccessibilityService.service!!).numberPosition
                             )
                         }
                     } catch (e: Exception) {

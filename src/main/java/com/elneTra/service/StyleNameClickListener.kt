@@ -2,14 +2,14 @@ package com.elneTra.service
 
 import com.elneTra.TextStyleAdapterService
 import com.elneTra.pojos.TextData
-import styling.PreferenceHelper
+import app.styling.AppSettings
 
 class StyleNameClickListener(
     private val service: MyAccessibilityService,
     private val defaultLabel: String
 ) : TextStyleAdapterService.OnClickLongPressListener {
     override fun onClick(text: TextData, position: Int) {
-        PreferenceHelper.getPreferenceStore(MyAccessibilityService.service!!).setStylePosition(position)
+        AppSettings.getInstance(MyAccessibilityService.service!!).setStylePosition(position)
         val style = text.styleValue
         MyAccessibilityService.updateIcons(service, service.fancyTv, service.decorativeTv)
         if (MyAccessibilityService.service != null && MyAccessibilityService.service!!.sourceNode != null) {

@@ -2,7 +2,7 @@ package com.elneTra.service
 
 import app.styling.PreferenceStore
 import com.elneTra.replicator.appUtills.EmotiIcons
-import logging.AppLogger
+import app.logging.AppLogger
 import app.emoji.adapters.EmotiIconAdapter
 
 fun MyAccessibilityService.updateTextStyleAdapter(

@@ -22,7 +22,7 @@ import com.elneTra.R
 import com.elneTra.notification.AppUtility
 import com.elneTra.repository.ads_repository.AdsRepository
 import app.binding.AddDecorativeStyleBinding
-import logging.AppLogger
+import app.logging.AppLogger
 import app.styling.PreferenceStore
 import app.stylish.ui.AppBaseActivity
 import app.stylish.ui.TabbedTextFragment

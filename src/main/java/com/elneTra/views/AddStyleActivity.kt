@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.DecorationViewModel
-import logging.AppLogger
+import app.logging.AppLogger
 import app.stylish.ui.AppBaseActivity
 import app.stylish.viewmodel.StyleListViewModel
 import app.styling.PreferenceStore

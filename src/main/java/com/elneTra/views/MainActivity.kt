@@ -53,7 +53,7 @@ import com.elneTra.repository.ads_repository.AdsRepository
 import com.elneTra.service.MyAccessibilityService
 
 import app.binding.ActivityMainBinding
-import k0.AppLogger
+import app.logging.AppLogger
 import app.text.TextToolkit
 import app.emoji.StylesTabFragment
 import app.emoji.TabbedFragment
@@ -137,7 +137,7 @@ class MainActivity : AppBaseActivity() {
             }
         }
 
-        if (preferenceDataBase.isPopEnabled() && AppUtility.isAccessibilityServiceEnabled(activity)) {
+        if (preferenceDataBase.isPopEnabled && AppUtility.isAccessibilityServiceEnabled(activity)) {
             enable.isChecked = true
             preferenceDataBase.setPopEnabled(true)
         } else {
@@ -165,9 +165,9 @@ class MainActivity : AppBaseActivity() {
         }
 
 
-        selectbubble.setOnClickListener { BubbleActiveAppsActivity.onBackClicked(activity) }
+        selectbubble.setOnClickListener { BubbleActiveAppsActivity.startForResult(activity) }
         settings.setOnClickListener {
-            SettingActivity.openSettings(activity, false)
+            SettingActivity.start(activity, false)
 
         }
         dialog!!.show()
@@ -206,11 +206,11 @@ class MainActivity : AppBaseActivity() {
         alertDialog.setContentView(view)
 
         btnRate.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(TextToolkit.storeUrl)))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(TextToolkit.getStoreUrl())))
             alertDialog.dismiss()
         }
         btnExit.setOnClickListener {
-            TextDataManager.release()
+            TextDataManager.clearInstance()
             alertDialog.dismiss()
             goHome()
         }
@@ -261,7 +261,7 @@ class MainActivity : AppBaseActivity() {
     override fun onBackPressed() {
         val pref = PreferenceStore.getInstance(activity)
 
-        if (pref.getLastTimeRateDialog() % 10 >= 5) {
+        if (pref.lastTimeRateDialog % 10 >= 5) {
             showExitDialog()
         } else {
             goHome()
@@ -296,13 +296,13 @@ class MainActivity : AppBaseActivity() {
                     )
                 ) {
                     openUrl(activity, notification.webUrl!!)
-                } else if (notification != null && notification.isAppUpdate() != null && notification.isAppUpdate()!!.isNotEmpty() && "4.0.5" != notification.isAppUpdate()) {
-                    openUrl(activity, TextToolkit.storeUrl)
+                } else if (notification != null && notification.isAppUpdate != null && notification.isAppUpdate!!.isNotEmpty() && "4.0.5" != notification.isAppUpdate) {
+                    openUrl(activity, TextToolkit.getStoreUrl())
                 }
 
 
             } else if (i.hasExtra("GET_REWARD")) {
-                SettingActivity.openSettings(activity, true)
+                SettingActivity.start(activity, true)
             }
 
         }
@@ -341,12 +341,12 @@ class MainActivity : AppBaseActivity() {
             }
 
             override fun onPageScrollStateChanged(i: Int) {
-                TextToolkit.handlePagerScroll(viewPager)
+                TextToolkit.hideKeyboard(viewPager)
             }
         })
         mainBInding.settingsBtn.setOnClickListener {
 
-            SettingActivity.openSettings(activity, false)
+            SettingActivity.start(activity, false)
         }
 
         initBillingClient()
@@ -360,7 +360,7 @@ class MainActivity : AppBaseActivity() {
         appUpdateManager = AppUpdateManagerFactory.create(activity)
         mainBInding.versionText.text = activity.getString(R.string.app_version) + " (4.0.5)"
         mainBInding.versionText.setOnClickListener {
-            AppUtility.openLink(
+            AppUtility.openUrl(
                 activity,
                 "https://play.google.com/store/apps/developer?id=ExampleCreator"
             )
@@ -369,7 +369,7 @@ class MainActivity : AppBaseActivity() {
 
     override fun onDestroy() {
         adView?.destroy()
-        TextDataManager.release()
+        TextDataManager.clearInstance()
         try {
             scope.cancel()
         } catch (e: Exception) {
@@ -385,8 +385,8 @@ class MainActivity : AppBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        PreferenceStore.getInstance(activity).setLastTimeRateDialog(
-            PreferenceStore.getInstance(activity).getLastTimeRateDialog() + 1
+        PreferenceStore.getInstance(activity).lastTimeRateDialog = (
+            PreferenceStore.getInstance(activity).lastTimeRateDialog + 1
         )
         adView?.resume()
         if (appUpdateManager != null) {
@@ -399,7 +399,7 @@ class MainActivity : AppBaseActivity() {
                     ) {
                         // If an in-app update is already running, resume the update.
                         AppLogger.log("APP UPDATE :DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS")
-                        startUpdateFlow(appUpdateInfo, 1)
+                        startUpdateFlow(appUpdateInfo, requestUpdateCode)
                     } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                         AppLogger.log("APP UPDATE :DOWNLOADED")
                         showUpdateDialog()
@@ -407,7 +407,7 @@ class MainActivity : AppBaseActivity() {
                         AppLogger.log("APP UPDATE :UPDATE_AVAILABLE")
                         if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                             AppLogger.log("APP UPDATE :IMMEDIATE")
-                            startUpdateFlow(appUpdateInfo, 1)
+                            startUpdateFlow(appUpdateInfo, requestUpdateCode)
                         } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                             AppLogger.log("APP UPDATE :Flexible")
                         }
@@ -440,14 +440,14 @@ class MainActivity : AppBaseActivity() {
             mainBInding.rewardLayout.visibility = View.GONE
         } else {
             mainBInding.rewardLayout.visibility = View.VISIBLE
-            mainBInding.rewardText.text = "" + preferenceDataBase.getNameTimer()
-            mainBInding.rewardLayout.setOnClickListener { SettingActivity.openSettings(activity, true) }
+            mainBInding.rewardText.text = "" + preferenceDataBase.nameTimer
+            mainBInding.rewardLayout.setOnClickListener { SettingActivity.start(activity, true) }
         }
 
         flashImage!!.clearAnimation()
 
 
-        if (preferenceDataBase.isPopEnabled() && AppUtility.isAccessibilityServiceEnabled(activity)) {
+        if (preferenceDataBase.isPopEnabled && AppUtility.isAccessibilityServiceEnabled(activity)) {
             flashImage!!.clearAnimation()
         } else {
             try {
@@ -462,7 +462,7 @@ class MainActivity : AppBaseActivity() {
         flashImage!!.setOnClickListener { showSettingsDialog() }
 
         if (!AppUtility.isAccessibilityServiceEnabled(activity)) {
-            if (preferenceDataBase.isLastPanel()) {
+            if (preferenceDataBase.isLastPanel) {
                 GlobalScope.launch {
                     DeviceAppsFragment.loadApps(activity, true)
                 }
@@ -492,7 +492,7 @@ class MainActivity : AppBaseActivity() {
 
 
         } else {
-            if (preferenceDataBase.isLastPanel()) {
+            if (preferenceDataBase.isLastPanel) {
                 preferenceDataBase.setPopEnabled(true)
 
             }
@@ -536,7 +536,7 @@ class MainActivity : AppBaseActivity() {
                         PreferenceStore.getInstance(activity).setSku("ValidUser")
                         restartApp()
                         super.onBackPressed()
-                        AppUtility.onPurchaseUpdated(activity)
+                        AppUtility.disableNotification(activity)
                     } else {
                         when (responseCode) {
                             BillingResponseCode.USER_CANCELED -> {
@@ -563,14 +563,14 @@ class MainActivity : AppBaseActivity() {
                                 PreferenceStore.getInstance(activity).setSku("7")
                                 restartApp()
                                 super.onBackPressed()
-                                AppUtility.onPurchaseUpdated(activity)
+                                AppUtility.disableNotification(activity)
                             }
                             BillingResponseCode.ITEM_NOT_OWNED -> {
                                 AppUtility.showToast(activity, "Purchase this item now.")
                                 PreferenceStore.getInstance(activity).setSku(null)
                                 restartApp()
                                 super.onBackPressed()
-                                AppUtility.onPurchaseUpdated(activity)
+                                AppUtility.disableNotification(activity)
                             }
                             BillingResponseCode.SERVICE_DISCONNECTED -> {
                                 AppUtility.showToast(activity, "Service Disconnected Try Again.")
@@ -835,6 +835,11 @@ class MainActivity : AppBaseActivity() {
             return requestBillingCode
         }
 
+        // The app list answers RESULT_OK as settings do, so the bubble sheet comes back with its
+        // count of active apps.
+        val bubbleRequestCode: Int
+            get() = requestSettingsCode
+
 
         private var promptShown = false
         fun isPromptShown(): Boolean {
@@ -855,7 +860,7 @@ class MainActivity : AppBaseActivity() {
                     Thread.sleep(3000)
                     launch(Dispatchers.Main) {
                         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                        AppUtility.onLinkOpened(context)
+                        AppUtility.disableNotification(context)
                     }
                 }
             }

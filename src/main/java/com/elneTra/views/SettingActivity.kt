@@ -15,7 +15,7 @@ class SettingActivity : AppBaseActivity() {
             val intent = Intent(context, SettingActivity::class.java)
             // isRewarded reaches SettingsFragment through the extras forwarded in onCreate.
             intent.putExtra("isRewarded", isRewarded)
-            context.startActivityForResult(intent, MainActivity.settingRequestCode)
+            context.startActivityForResult(intent, MainActivity.getSettingsRequestCode())
             // The notification stays off until this screen is left with back.
             AppUtility.disableNotification(context)
         }

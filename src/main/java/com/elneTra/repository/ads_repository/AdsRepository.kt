@@ -16,7 +16,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.elneTra.notification.AppUtility
 import app.stylish.ui.LottieLoadingDialog
-import logging.AppLogger
+import app.logging.AppLogger
 import app.styling.PreferenceStore
 import app.text.TextToolkit
 

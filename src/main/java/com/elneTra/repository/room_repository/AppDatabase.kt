@@ -3,7 +3,7 @@ package com.elneTra.repository.room_repository
 import android.content.Context
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import logging.AppLogger
+import app.logging.AppLogger
 import app.styling.PreferenceStore
 import com.google.gson.Gson
 import com.elneTra.R
@@ -33,7 +33,7 @@ abstract class AppDatabase : RoomDatabase() {
         withContext(Dispatchers.IO){
             // The emptiness check makes reseeding a no-op. Clearing the table is what lets user
             // custom, hidden and favorite preferences be re-applied.
-            if(database.stylishDao.decorativeList.isEmpty()){
+            if(database.stylishDao.getDecorativeList().isEmpty()){
                 AppLogger.instance.log("AppDatabase:Decorative is Empty")
                 val jsonString = AppUtility.instance.readAssetFile(context,"stylish.json")
                 val stylishToDecorative = Gson().fromJson<Stylish>(jsonString,Stylish::class.java)
@@ -108,7 +108,7 @@ abstract class AppDatabase : RoomDatabase() {
     suspend  fun populateFancyStyles(database: AppDatabase, context: Context):Boolean {
 
        withContext(Dispatchers.IO){
-           if (database.stylishDao.fancyList.isEmpty()) {
+           if (database.stylishDao.getFancyList().isEmpty()) {
                AppLogger.instance.log("AppDatabase:Fancy is Empty")
 
                val jsonString = AppUtility.instance.readAssetFile(context,"stylish.json")
@@ -183,7 +183,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     suspend fun populateNumberStyles(database: AppDatabase, context: Context):Boolean {
         withContext(Dispatchers.IO){
-            if(database.stylishDao.numberList.isEmpty()){
+            if(database.stylishDao.getNumberList().isEmpty()){
 
                 AppLogger.instance.log("AppDatabase:Numbers is Empty")
                 val jsonString = AppUtility.instance.readAssetFile(context,"stylish.json")
@@ -249,7 +249,7 @@ abstract class AppDatabase : RoomDatabase() {
      */
     suspend fun populateEmotiIcons(database: AppDatabase, context: Context):Boolean {
         withContext(Dispatchers.IO){
-            if(database.stylishDao.emotiIconsList.isEmpty()){
+            if(database.stylishDao.getEmotiIconsList().isEmpty()){
 
                 AppLogger.instance.log("AppDatabase:Emoty is Empty")
                 val emotiStyles = PreferenceStore.getInstance(context).emotiStyles
