@@ -73,6 +73,30 @@ public abstract class AbstractTextStyleItemBinding extends androidx.databinding.
         this.nameText = nameText;
         this.statusIcon = statusIcon;
     }
+    @Nullable
+    public com.elneTra.pojos.TextData getTextData() {
+        return mTextData;
+    }
+    @Nullable
+    public Integer getCount() {
+        return mCount;
+    }
+    @Nullable
+    public com.elneTra.my_interfaces.OnFavoriteClickListener getFavoriteListener() {
+        return mFavoriteListener;
+    }
+    @Nullable
+    public androidx.lifecycle.ViewModel getViewModel() {
+        return mViewModel;
+    }
+    @Nullable
+    public com.elneTra.TextStyleAdapter.OnMoreIconClickListener getMoreIconListener() {
+        return mMoreIconListener;
+    }
+    @Nullable
+    public com.elneTra.TextStyleAdapter.OnClickLongPressListener getLongPressListener() {
+        return mLongPressListener;
+    }
     public abstract void setTextData(@Nullable com.elneTra.pojos.TextData TextData);
     public abstract void setCount(@Nullable Integer Count);
     public abstract void setFavoriteListener(@Nullable com.elneTra.my_interfaces.OnFavoriteClickListener FavoriteListener);

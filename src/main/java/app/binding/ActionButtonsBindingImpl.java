@@ -93,7 +93,7 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding implements On
         // Variable id 2 is the click handler and any other id returns false; a value of another
         // type throws ClassCastException.
         if (2 == variableId) {
-            setClickHandler((DeviceAppsFragment) variable);
+            setClickListener((DeviceAppsFragment) variable);
         } else {
             variableSet = false;
         }
@@ -101,7 +101,7 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding implements On
     }
 
     @Override
-    public void setClickHandler(@Nullable DeviceAppsFragment ClickHandler) {
+    public void setClickListener(@Nullable DeviceAppsFragment ClickHandler) {
         this.clickHandler = ClickHandler;
         synchronized (this) {
             // executeBindings never checks 0x1. The callbacks read clickHandler at click time, so

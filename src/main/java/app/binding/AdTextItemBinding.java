@@ -4,47 +4,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.Bindable;
 
 /**
- * Base for the text style row. It holds the row's views, set once in the constructor and never
- * null, and the bindable values that subclass setters assign and that are read back at bind and
- * click time.
+ * Base for the text style row with an ad. It is an AbstractTextStyleItemBinding, so the adapter
+ * binds it like the plain row.
  */
-public abstract class AdTextItemBinding extends androidx.databinding.ViewDataBinding {
-    @NonNull
-    public final com.elneTra.replicator.appUtills.TextAwesome labelIcon;
-    @NonNull
-    public final LinearLayout actionButton;
-    @NonNull
-    public final com.elneTra.replicator.appUtills.TextAwesome lowerIcon;
-    @NonNull
-    public final LinearLayout moreButton;
-    @NonNull
-    public final LinearLayout longPressButton;
-    @NonNull
-    public final com.elneTra.replicator.appUtills.TextAwesome hiddenIcon;
-    @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView styleText;
+public abstract class AdTextItemBinding extends AbstractTextStyleItemBinding {
     @NonNull
     public final com.elneTra.replicator.appUtills.AppFontTextView countText;
-    @NonNull
-    public final com.elneTra.replicator.appUtills.TextAwesome statusIcon;
-    @Bindable
-    protected com.elneTra.pojos.TextData mTextData;
-    @Bindable
-    protected Integer mCount;
-    @Bindable
-    protected com.elneTra.my_interfaces.OnFavoriteClickListener mFavoriteListener;
-    @Bindable
-    protected androidx.lifecycle.ViewModel mViewModel;
-    @Bindable
-    protected com.elneTra.TextStyleAdapter.OnMoreIconClickListener mMoreIconListener;
-    @Bindable
-    protected com.elneTra.TextStyleAdapter.OnClickLongPressListener mLongPressListener;
 
     /**
-     * adView is accepted but not kept in a field; every other view is stored as passed.
+     * adView is accepted but not kept in a field. The row has no thumbImage, and countText is
+     * also its nameText.
      */
     protected AdTextItemBinding(Object bindingComponent, View root, int localFieldCount
             , com.google.android.gms.ads.AdView adView
@@ -60,15 +31,8 @@ public abstract class AdTextItemBinding extends androidx.databinding.ViewDataBin
     ) {
         // localFieldCount is the number of observable fields the subclass registers;
         // TextStyleItemBinding passes 0.
-        super(bindingComponent, root, localFieldCount);
-        this.labelIcon = labelIcon;
-        this.actionButton = actionButton;
-        this.lowerIcon = lowerIcon;
-        this.moreButton = moreButton;
-        this.longPressButton = longPressButton;
-        this.hiddenIcon = hiddenIcon;
-        this.styleText = styleText;
+        super(bindingComponent, root, localFieldCount, labelIcon, actionButton, lowerIcon, null
+                , moreButton, longPressButton, hiddenIcon, styleText, countText, statusIcon);
         this.countText = countText;
-        this.statusIcon = statusIcon;
     }
 }

@@ -74,7 +74,7 @@ public abstract class ListHeaderBinding extends ViewDataBinding {
     @NonNull
     public final TextView emptyLabel;
     @NonNull
-    public final AppCompatEditText searchInput;
+    public final AppCompatEditText userInputEt;
 
     /**
      * No constructor argument sets this; it is assigned through setDataModel.
@@ -128,7 +128,7 @@ public abstract class ListHeaderBinding extends ViewDataBinding {
         // listContainer is filled from the myLinearLayout argument.
         this.listContainer = myLinearLayout;
         this.emptyLabel = emptyLabel;
-        this.searchInput = searchInput;
+        this.userInputEt = searchInput;
     }
 
     /**

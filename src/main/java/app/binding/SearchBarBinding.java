@@ -28,14 +28,14 @@ public abstract class SearchBarBinding extends ViewDataBinding {
     public final ImageView logoImage;
 
     @NonNull
-    public final AppCompatEditText queryInput;
+    public final AppCompatEditText userInputEt;
 
     protected SearchBarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView backButton, LinearLayout searchContainer, TextAwesome clearIcon, FastScrollRecyclerView recyclerView, ImageView logoImage, AppCompatEditText editText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
         this.clearIcon = clearIcon;
         this.logoImage = logoImage;
-        // queryInput is filled from the editText argument.
-        this.queryInput = editText;
+        // userInputEt is filled from the editText argument.
+        this.userInputEt = editText;
     }
 }

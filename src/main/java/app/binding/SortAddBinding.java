@@ -71,7 +71,7 @@ public abstract class SortAddBinding extends ViewDataBinding {
     @NonNull
     public final TextView emptyLabel;
     @NonNull
-    public final AppCompatEditText searchInput;
+    public final AppCompatEditText userInputEt;
 
     /**
      * The implementation casts each bindings slot to the type declared here, so a slot holding
@@ -117,7 +117,7 @@ public abstract class SortAddBinding extends ViewDataBinding {
         // listContainer is filled from the myLinearLayout argument.
         this.listContainer = myLinearLayout;
         this.emptyLabel = emptyLabel;
-        this.searchInput = searchInput;
+        this.userInputEt = searchInput;
     }
 
     /**
@@ -129,4 +129,9 @@ public abstract class SortAddBinding extends ViewDataBinding {
      * Null is allowed; the loading indicator is then set to GONE.
      */
     public abstract void setViewModel(@Nullable StyleFavoriteViewModel viewModel);
+
+    @Nullable
+    public StyleFavoriteViewModel getViewModel() {
+        return mViewModel;
+    }
 }

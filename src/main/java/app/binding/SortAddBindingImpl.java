@@ -198,8 +198,8 @@ public class SortAddBindingImpl extends SortAddBinding implements OnClickListene
 
 
             if (viewModel != null) {
-                // read viewModel.isSearching
-                viewModelIsSearching = viewModel.isSearching();
+                // read viewModel.loadingState
+                viewModelIsSearching = viewModel.getLoadingState();
             }
             // Runs even when the LiveData is null, so a previously registered LiveData stops being
             // observed after the view model changes or goes null.

@@ -8,7 +8,7 @@ import app.stylish.ui.ElneTraFragment;
 import app.stylish.viewmodel.StyleManageViewModel;
 
 /**
- * Binds the sort/add header row. It keeps sortAddCount visibility in step with the view model's
+ * Binds the sort/add header row. It keeps loadingIndicator visibility in step with the view model's
  * loadingState, and three click handlers share one dispatcher keyed by source id.
  */
 public class SortAddItemBinding extends ListHeaderBinding implements com.elneTra.generated.callback.OnClickListener.Listener {
@@ -81,12 +81,12 @@ public class SortAddItemBinding extends ListHeaderBinding implements com.elneTra
                 , (android.widget.TextView) bindings[12]
                 , (androidx.appcompat.widget.AppCompatEditText) bindings[7]
         );
-        this.imgFrom.setTag(null);
+        this.leadingImage.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.sortAddCount.setTag(null);
-        this.unSelectAll.setTag(null);
-        this.writeBtn.setTag(null);
+        this.loadingIndicator.setTag(null);
+        this.closeButton.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback4 = new com.elneTra.generated.callback.OnClickListener(this, 2);
@@ -140,7 +140,7 @@ public class SortAddItemBinding extends ListHeaderBinding implements com.elneTra
     }
 
     private boolean onChangeViewModelLoadingState(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingState, int fieldId) {
-        // Only field id 0, the value itself, marks sortAddCount dirty; any other field id is
+        // Only field id 0, the value itself, marks loadingIndicator dirty; any other field id is
         // ignored.
         if (fieldId == 0) {
             synchronized (this) {
@@ -184,7 +184,7 @@ public class SortAddItemBinding extends ListHeaderBinding implements com.elneTra
                 }
 
 
-                // A null view model, LiveData or value unboxes to false, which hides sortAddCount.
+                // A null view model, LiveData or value unboxes to false, which hides loadingIndicator.
                 viewModelLoadingStateGetValueJavaLangBooleanFalseViewModelLoadingStateGetValueJavaLangBooleanInt0X1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingStateGetValueJavaLangBooleanFalse);
             if((dirtyFlags & 0x19L) != 0) {
                 if(viewModelLoadingStateGetValueJavaLangBooleanFalseViewModelLoadingStateGetValueJavaLangBooleanInt0X1) {
@@ -202,13 +202,13 @@ public class SortAddItemBinding extends ListHeaderBinding implements com.elneTra
         // Listeners are attached only on a full refresh. They read dataModel, sortAddListener and
         // viewModel at click time, so later setter calls take effect without reattaching.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.imgFrom.setOnClickListener(mCallback4);
-            this.unSelectAll.setOnClickListener(mCallback7);
-            this.writeBtn.setOnClickListener(mCallback3);
+            this.leadingImage.setOnClickListener(mCallback4);
+            this.closeButton.setOnClickListener(mCallback7);
+            this.actionButton.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // VISIBLE while loadingState is true, GONE otherwise.
-            this.sortAddCount.setVisibility(viewModelLoadingStateGetValueJavaLangBooleanFalseViewModelLoadedCountViewGONEViewVISIBLE1);
+            this.loadingIndicator.setVisibility(viewModelLoadingStateGetValueJavaLangBooleanFalseViewModelLoadedCountViewGONEViewVISIBLE1);
         }
     }
 
@@ -279,7 +279,7 @@ public class SortAddItemBinding extends ListHeaderBinding implements com.elneTra
     public void setDataModel(@Nullable ElneTraFragment DataModel) {
         this.mDataModel = DataModel;
         synchronized(this) {
-            // No pass reads bit 0x2; dataModel is only read when writeBtn is clicked.
+            // No pass reads bit 0x2; dataModel is only read when actionButton is clicked.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);

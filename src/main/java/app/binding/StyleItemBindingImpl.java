@@ -122,7 +122,7 @@ public class StyleItemBindingImpl extends AbstractTextStyleItemBinding  implemen
 
     @Override
     public void setLongPressListener(@Nullable com.elneTra.TextStyleAdapter.OnClickLongPressListener LongPressListener) {
-        this.longPressListener = LongPressListener;
+        this.mLongPressListener = LongPressListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -131,7 +131,7 @@ public class StyleItemBindingImpl extends AbstractTextStyleItemBinding  implemen
     }
     @Override
     public void setTextData(@Nullable com.elneTra.pojos.TextData TextData) {
-        this.textData = TextData;
+        this.mTextData = TextData;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -143,7 +143,7 @@ public class StyleItemBindingImpl extends AbstractTextStyleItemBinding  implemen
     }
     @Override
     public void setFavoriteListener(@Nullable com.elneTra.my_interfaces.OnFavoriteClickListener FavoriteListener) {
-        this.favoriteListener = FavoriteListener;
+        this.mFavoriteListener = FavoriteListener;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -152,7 +152,7 @@ public class StyleItemBindingImpl extends AbstractTextStyleItemBinding  implemen
     }
     @Override
     public void setMoreIconListener(@Nullable com.elneTra.TextStyleAdapter.OnMoreIconClickListener MoreIconListener) {
-        this.moreIconListener = MoreIconListener;
+        this.mMoreIconListener = MoreIconListener;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -161,7 +161,7 @@ public class StyleItemBindingImpl extends AbstractTextStyleItemBinding  implemen
     }
     @Override
     public void setCount(@Nullable java.lang.Integer Count) {
-        this.count = Count;
+        this.mCount = Count;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -170,7 +170,7 @@ public class StyleItemBindingImpl extends AbstractTextStyleItemBinding  implemen
     }
     @Override
     public void setViewModel(@Nullable androidx.lifecycle.ViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -198,8 +198,8 @@ public class StyleItemBindingImpl extends AbstractTextStyleItemBinding  implemen
         boolean textDataIsEnabledForWindow = false;
         boolean textDataNew = false;
         boolean textDataCustom = false;
-        com.elneTra.pojos.TextData textData = this.textData;
-        java.lang.Integer count = this.count;
+        com.elneTra.pojos.TextData textData = this.mTextData;
+        java.lang.Integer count = this.mCount;
 
         // Runs only when textData changed (0x2) or on a full refresh (0x80). A null textData
         // leaves every flag false: lower icon visible, thumb gone, hidden icon invisible, labels
@@ -301,25 +301,25 @@ public class StyleItemBindingImpl extends AbstractTextStyleItemBinding  implemen
     public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
         switch(sourceId) {
             case 2: {
-                com.elneTra.my_interfaces.OnFavoriteClickListener favoriteListener = this.favoriteListener;
-                androidx.lifecycle.ViewModel viewModel = this.viewModel;
-                com.elneTra.pojos.TextData textData = this.textData;
+                com.elneTra.my_interfaces.OnFavoriteClickListener favoriteListener = this.mFavoriteListener;
+                androidx.lifecycle.ViewModel viewModel = this.mViewModel;
+                com.elneTra.pojos.TextData textData = this.mTextData;
                 if (favoriteListener != null) {
                     favoriteListener.onFavoriteClick(viewModel, textData);
                 }
                 break;
             }
             case 3: {
-                com.elneTra.TextStyleAdapter.OnMoreIconClickListener moreIconListener = this.moreIconListener;
-                com.elneTra.pojos.TextData textData = this.textData;
+                com.elneTra.TextStyleAdapter.OnMoreIconClickListener moreIconListener = this.mMoreIconListener;
+                com.elneTra.pojos.TextData textData = this.mTextData;
                 if (moreIconListener != null) {
                     moreIconListener.onMoreClick(textData, view);
                 }
                 break;
             }
             case 1: {
-                com.elneTra.TextStyleAdapter.OnClickLongPressListener longPressListener = this.longPressListener;
-                com.elneTra.pojos.TextData textData = this.textData;
+                com.elneTra.TextStyleAdapter.OnClickLongPressListener longPressListener = this.mLongPressListener;
+                com.elneTra.pojos.TextData textData = this.mTextData;
                 // Long press reads three properties of textData, so it is skipped when textData is
                 // null.
                 if (longPressListener != null && textData != null) {

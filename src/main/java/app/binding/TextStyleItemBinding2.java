@@ -43,6 +43,16 @@ public abstract class TextStyleItemBinding2 extends ViewDataBinding {
     this.styleNameView = styleNameView;
   }
 
+  @Nullable
+  public TextData getTextData() {
+    return mTextData;
+  }
+
+  @Nullable
+  public String getStyleName() {
+    return mStyleName;
+  }
+
   public abstract void setTextData(@Nullable TextData textData);
 
   public abstract void setStyleName(@Nullable String styleName);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.ActivityAddDecorativeStyleBinding;
 import app.binding.ActivityAddStyleBinding;
-import app.binding.ActivityMainBinding2;
+import app.binding.ActivityMainBinding;
 import app.binding.ActionButtonsBindingImpl;
 import app.binding.SortAddBindingImpl;
 import app.binding.SearchBarBindingImpl;
@@ -116,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_add_style is invalid. Received: " + tag);
             case 3:
                 if ("layout/activity_main_0".equals(tag)) {
-                    return new ActivityMainBinding2(bindingComponent, view);
+                    return new ActivityMainBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
             case 4:

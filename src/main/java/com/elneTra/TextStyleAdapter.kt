@@ -88,13 +88,13 @@ class TextStyleAdapter : RecyclerView.Adapter<TextStyleAdapter.BindingViewHolder
             // because RecyclerView attaches the row itself.
             VIEW_TYPE_AD -> DataBindingUtil.inflate(
                 layoutInflater,
-                R.layout.top_ad_layout,
+                R.layout.item_row_ads,
                 parent,
                 false
             )
             else -> DataBindingUtil.inflate(
                 layoutInflater,
-                R.layout.text_style_item_layout,
+                R.layout.item_row,
                 parent,
                 false
             )
@@ -170,7 +170,7 @@ class TextStyleAdapter : RecyclerView.Adapter<TextStyleAdapter.BindingViewHolder
             dataBinding.favoriteListener = this
             dataBinding.longPressListener = clickListener
             dataBinding.moreIconListener = this
-            dataBinding.customFlag = readOnly
+            dataBinding.setCustomFlag(readOnly)
             // Applies the bindings at once, so a recycled row does not briefly show its previous
             // item.
             dataBinding.executePendingBindings()
@@ -180,8 +180,8 @@ class TextStyleAdapter : RecyclerView.Adapter<TextStyleAdapter.BindingViewHolder
          * Picks the action from the view model's type: StylishViewModel saves the text, while the
          * favorite and manage view models remove it. Any other view model is ignored.
          */
-        override fun onFavoriteClick(viewModel: ViewModel, textData: TextData) {
-            GlobalScope.launch(Dispatchers.Main) {
+        override fun onFavoriteClick(viewModel: ViewModel?, textData: TextData?) {
+            if (textData != null) GlobalScope.launch(Dispatchers.Main) {
                 when (viewModel) {
                     is StylishViewModel -> viewModel.saveText(textData)
                     is StyleFavoriteViewModel -> viewModel.removeStyle(textData)
@@ -262,16 +262,16 @@ class TextStyleAdapter : RecyclerView.Adapter<TextStyleAdapter.BindingViewHolder
                 is ElneTraFragment -> {
                     // Clears the field before writing the style, so the new value replaces the old
                     // one rather than being added to it.
-                    fragment.binding.inputText.setText("")
-                    editText = fragment.binding.inputText
+                    fragment.binding.userInputEt.setText("")
+                    editText = fragment.binding.userInputEt
                 }
                 is FancyTextGeneratorFragment -> {
-                    fragment.binding.inputText.setText("")
-                    editText = fragment.binding.inputText
+                    fragment.fragmentFancyTextGeneratorBinding.userInputEt.setText("")
+                    editText = fragment.fragmentFancyTextGeneratorBinding.userInputEt
                 }
                 is ElneTraFragment2 -> {
-                    fragment.binding.inputText.setText("")
-                    editText = fragment.binding.inputText
+                    fragment.binding.userInputEt.setText("")
+                    editText = fragment.binding.userInputEt
                 }
             }
             editText?.setText(textData.styleValue)

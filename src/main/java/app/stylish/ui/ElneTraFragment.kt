@@ -67,7 +67,7 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
      */
     private var searchText = "Stylish Text"
 
-    override fun onAddClick(view: View, viewModel: ViewModel) {
+    override fun onAddClick(view: View, viewModel: ViewModel?) {
         AddDecorativeStyleActivity.start(appContext)
     }
 
@@ -92,7 +92,7 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
         if (rootView == null) {
             binding = DataBindingUtil.inflate(
                 inflater,
-                R.layout.list_header,
+                R.layout.fragment_text_decorator,
                 container,
                 false
             )
@@ -472,7 +472,7 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
         }
     }
 
-    override fun onSortClick(view: View, viewModel: ViewModel) {
+    override fun onSortClick(view: View, viewModel: ViewModel?) {
         // The sort button is bound with this fragment's StyleManageViewModel, so the cast expects
         // that type.
         val viewModelFragmentDecorative = viewModel as StyleManageViewModel

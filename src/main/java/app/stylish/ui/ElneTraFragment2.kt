@@ -76,7 +76,7 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
 
     private suspend fun setupRecycler(view:View) {
 
-        val recyclerView = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        val recyclerView = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.style_list)
         val layoutManager = androidx.recyclerview.widget.LinearLayoutManager(view.getContext(), androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false)
         recyclerView.setLayoutManager(layoutManager)
         var viewmodel=viewModel!!

@@ -78,7 +78,7 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
         // The binding, the listeners and the first style load are set up only on the first call;
         // later calls return the cached view with its state intact.
         if (rootView == null) {
-            fragmentFancyTextGeneratorBinding = DataBindingUtil.inflate(inflater, R.layout.sort_add, container, false)
+            fragmentFancyTextGeneratorBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_fancy_text_generator, container, false)
             rootView = fragmentFancyTextGeneratorBinding.root
 
             fragmentFancyTextGeneratorBinding.setSortAddListener(this)
@@ -340,11 +340,11 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
         fragmentFancyTextGeneratorBinding.userInputEt.setText("" + fragmentFancyTextGeneratorBinding.userInputEt.text.toString())
     }
 
-    override fun onAddClick(view: View, viewModel: ViewModel) {
+    override fun onAddClick(view: View, viewModel: ViewModel?) {
         AddStyleActivity.start(context!!)
     }
 
-    override fun onSortClick(view: View, viewModel: ViewModel) {
+    override fun onSortClick(view: View, viewModel: ViewModel?) {
         val fancyViewModel = viewModel as StyleFavoriteViewModel
         val menu = PopupMenu(view.context, view)
         val menuInflater = menu.menuInflater

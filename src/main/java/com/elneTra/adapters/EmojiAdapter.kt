@@ -85,7 +85,7 @@ class EmojiAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmojiViewHolder {
         val inflater = LayoutInflater.from(context)
         val contentView: TextStyleItemBinding2 =
-            DataBindingUtil.inflate(inflater, R.layout.row_emoji, parent, false)
+            DataBindingUtil.inflate(inflater, R.layout.list_row_emoji, parent, false)
         return EmojiViewHolder(contentView)
     }
 

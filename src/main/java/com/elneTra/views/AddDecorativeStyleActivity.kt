@@ -21,7 +21,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.elneTra.R
 import com.elneTra.notification.AppUtility
 import com.elneTra.repository.ads_repository.AdsRepository
-import app.binding.AddDecorativeStyleBinding
+import app.binding.ActivityAddDecorativeStyleBinding
 import logging.AppLogger
 import app.styling.PreferenceStore
 import app.stylish.ui.AppBaseActivity
@@ -34,7 +34,7 @@ import java.util.Locale
 
 class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
 
-    private lateinit var mBinding: AddDecorativeStyleBinding
+    private lateinit var mBinding: ActivityAddDecorativeStyleBinding
     private lateinit var viewModel: TextEditViewModel
     private var interstitialAd: InterstitialAd? = null
     private var adCallback: FullScreenContentCallback? = null

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.DecorationViewModel
+import app.binding.ActivityAddStyleBinding
 import logging.AppLogger
 import app.stylish.ui.AppBaseActivity
 import app.stylish.viewmodel.StyleListViewModel
@@ -52,7 +52,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
     private lateinit var lettersMapAdapterSmallLetter: LettersMapAdapter
     private lateinit var lettersMapAdapterCapitalLetter: LettersMapAdapter
     private lateinit var viewModel: StyleListViewModel
-    private lateinit var activityBinding: DecorationViewModel
+    private lateinit var activityBinding: ActivityAddStyleBinding
     private var interstitialAd: InterstitialAd? = null
     private var fullScreenCallback: FullScreenContentCallback? = null
     private var adLoaded = false
