@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 out=target
 gen=$out/generated-sources/r
 mkdir -p "$gen" "$out/test-classes/com/android/tools"
-res="-S src/main/res ${EXTRA_RES:+-S $EXTRA_RES}"
+res="-S src/main/res"
 packages="app:app.emoji:com.elneTra.replicator"
 for aar in tools/aar/target/aar/*; do
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res="$res -S $aar/res"

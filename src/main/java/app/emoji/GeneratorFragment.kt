@@ -99,7 +99,7 @@ class GeneratorFragment(
                 val random = Random()
                 // 52 letters, upper and lower case alternating, each equally likely.
                 val alphabetLetters = "AaBbCcDdEeFfGgHhIiJjKkLlMmNnOoPpQqRrSsTtUuVvWwXxYyZz"
-                if (repetitions > 0 && emojis.isNotEmpty())
+                if (repetitions > 0)
                     for (x in 0 until repetitions) {
                         launch(Dispatchers.Main) {
                             progress.updateProgress(x, repetitions)
@@ -124,7 +124,7 @@ class GeneratorFragment(
             withContext(Dispatchers.IO) {
                 val random = Random()
                 val digits = "0123456789"
-                if (repetitions > 0 && emojis.isNotEmpty())
+                if (repetitions > 0)
                     for (x in 0 until repetitions) {
                         launch(Dispatchers.Main) {
                             progress.updateProgress(x, repetitions)
@@ -148,7 +148,7 @@ class GeneratorFragment(
             withContext(Dispatchers.IO) {
                 val random = Random()
                 val ascii = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ01234567890\$#`~!@%^&*()_+'\"<>?/.{[}]|\\="
-                if (repetitions > 0 && emojis.isNotEmpty())
+                if (repetitions > 0)
                     for (x in 0 until repetitions) {
                         launch(Dispatchers.Main) {
                             progress.updateProgress(x, repetitions)

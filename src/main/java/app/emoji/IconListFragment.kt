@@ -215,7 +215,7 @@ class IconListFragment : Fragment() {
         // Whitespace-only input saves nothing and leaves the dialog open.
         if (value.isNotEmpty()) {
             // The check uses the trimmed text, but the untrimmed text is what gets saved.
-            TextDataManager.getInstance(appContext).saveText(editText.text.toString())
+            TextDataManager.getInstance(appContext).saveEmotiIcon(editText.text.toString())
             // The list is reloaded so the new entry appears without reopening the screen.
             loadIcons()
             alertDialog.dismiss()

@@ -21,7 +21,7 @@ import app.text.TextToolkit
  */
 class TextConvertFragment : Fragment(), View.OnClickListener {
 
-    lateinit var context: Context
+    private lateinit var context: Context
 
     private var rootView: View? = null
     private lateinit var edText: EditText

@@ -19,7 +19,7 @@ import app.text.TextToolkit
  */
 class WebViewFragment : Fragment() {
 
-    lateinit var context: Context
+    private lateinit var context: Context
 
     private lateinit var webView: WebView
     private var rootView: View? = null

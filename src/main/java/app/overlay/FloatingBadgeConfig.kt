@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
     val radius: Int
     val padding: Int
     val scale : Float
-    private val visible : Boolean
+    val visible : Boolean
     val offsetX: Int
     val offsetY: Int
 

@@ -9,11 +9,11 @@ import android.view.WindowManager
  */
 class OverlayParams private constructor(builder: OverlayParamsBuilder) {
 
-     private val windowManager: WindowManager?
-     private val layoutParams: WindowManager.LayoutParams?
-     private val anchorView: View?
-     private val xOffset: Int
-     private val yOffset: Int
+     val windowManager: WindowManager?
+     val layoutParams: WindowManager.LayoutParams?
+     val anchorView: View?
+     val xOffset: Int
+     val yOffset: Int
 
     /**
      * Setters return the builder so calls can be chained. build() reads the current values, so

@@ -249,9 +249,9 @@ object TextToolkit {
         return fonts
     }
 
-    fun loadEmotiIconsConfig(context: Context): List<EmotiIcons> {
+    fun loadEmotiIconsConfig(context: Context): MutableList<EmotiIcons> {
         val emotList =
-            DatabaseHolder.getOrCreateDatabase(context).stylishDao.getEmotiIconsList()
+            DatabaseHolder.getOrCreateDatabase(context).stylishDao.getEmotiIconsList().toMutableList()
         return emotList
     }
 

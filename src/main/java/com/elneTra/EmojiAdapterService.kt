@@ -30,8 +30,7 @@ class EmojiAdapterService(private val textData: List<TextData>, private val cont
         }
         holder.mainLayout.setOnClickListener {
             onClickLongPressListener.savePositionOfItem(position, position)
-            // Passes -1 as the position argument, not the adapter position.
-            onClickLongPressListener.onClick(textData, -1)
+            onClickLongPressListener.onClick(textData, position)
         }
     }
 

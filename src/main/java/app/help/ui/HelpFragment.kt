@@ -33,7 +33,7 @@ class HelpFragment : Fragment() {
     recyclerView.layoutManager = layoutManager
 
     // Each view creation builds a new FaqList.
-    val adapter = FaqAdapter(FaqList().questionAnserList)
+    val adapter = FaqAdapter(FaqList().getQuestionAnserList())
     recyclerView.adapter = adapter
     return rootView
   }

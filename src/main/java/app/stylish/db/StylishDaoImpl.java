@@ -43,7 +43,7 @@ public final class StylishDaoImpl implements StylishDao {
   // deleteAll reuses this one statement; it is acquired and released around each call.
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  // One converter instance handles both directions for the four Character[] columns of text_data.
+  // One converter instance handles both directions for the four List<String> columns of text_data.
   private final StringListConverter __converters = new StringListConverter();
 
   // All SQL text and bind logic is set up once here and reused by every call on this instance.
@@ -109,7 +109,7 @@ public final class StylishDaoImpl implements StylishDao {
         _tmp_3 = value.isFavorite() ? 1 : 0;
         stmt.bindLong(11, _tmp_3);
         final String _tmp_4;
-        // The four Character[] lists are stored as JSON text produced by __converters. If the
+        // The four List<String> lists are stored as JSON text produced by __converters. If the
         // converter returns null, the column gets SQL NULL rather than any text.
         _tmp_4 = __converters.toJson(value.getStyleList());
         if (_tmp_4 == null) {
@@ -678,7 +678,7 @@ public final class StylishDaoImpl implements StylishDao {
         } else {
           _tmpStyleList = _cursor.getString(_cursorIndexOfStyleList);
         }
-        final Character[] _tmpStyleList_1;
+        final List<String> _tmpStyleList_1;
         // The stored text, possibly null, goes to fromJson unchanged. What comes back for null or
         // malformed JSON is decided by StringListConverter.
         _tmpStyleList_1 = __converters.fromJson(_tmpStyleList);
@@ -689,7 +689,7 @@ public final class StylishDaoImpl implements StylishDao {
         } else {
           _tmpStyleListMapped = _cursor.getString(_cursorIndexOfStyleListMapped);
         }
-        final Character[] _tmpStyleListMapped_1;
+        final List<String> _tmpStyleListMapped_1;
         _tmpStyleListMapped_1 = __converters.fromJson(_tmpStyleListMapped);
         _item.setStyleListMapped(_tmpStyleListMapped_1);
         final String _tmpStyleListCapital;
@@ -698,7 +698,7 @@ public final class StylishDaoImpl implements StylishDao {
         } else {
           _tmpStyleListCapital = _cursor.getString(_cursorIndexOfStyleListCapital);
         }
-        final Character[] _tmpStyleListCapital_1;
+        final List<String> _tmpStyleListCapital_1;
         _tmpStyleListCapital_1 = __converters.fromJson(_tmpStyleListCapital);
         _item.setStyleListCapital(_tmpStyleListCapital_1);
         final String _tmpStyleListMappedCapital;
@@ -707,7 +707,7 @@ public final class StylishDaoImpl implements StylishDao {
         } else {
           _tmpStyleListMappedCapital = _cursor.getString(_cursorIndexOfStyleListMappedCapital);
         }
-        final Character[] _tmpStyleListMappedCapital_1;
+        final List<String> _tmpStyleListMappedCapital_1;
         _tmpStyleListMappedCapital_1 = __converters.fromJson(_tmpStyleListMappedCapital);
         _item.setStyleListMappedCapital(_tmpStyleListMappedCapital_1);
         final boolean _tmpIsNumber;
@@ -846,7 +846,7 @@ public final class StylishDaoImpl implements StylishDao {
         } else {
           _tmpStyleList = _cursor.getString(_cursorIndexOfStyleList);
         }
-        final Character[] _tmpStyleList_1;
+        final List<String> _tmpStyleList_1;
         // The JSON text goes back through the same converter that wrote it, so the stored format
         // and fromJson must stay in step.
         _tmpStyleList_1 = __converters.fromJson(_tmpStyleList);
@@ -857,7 +857,7 @@ public final class StylishDaoImpl implements StylishDao {
         } else {
           _tmpStyleListMapped = _cursor.getString(_cursorIndexOfStyleListMapped);
         }
-        final Character[] _tmpStyleListMapped_1;
+        final List<String> _tmpStyleListMapped_1;
         _tmpStyleListMapped_1 = __converters.fromJson(_tmpStyleListMapped);
         _item.setStyleListMapped(_tmpStyleListMapped_1);
         final String _tmpStyleListCapital;
@@ -866,7 +866,7 @@ public final class StylishDaoImpl implements StylishDao {
         } else {
           _tmpStyleListCapital = _cursor.getString(_cursorIndexOfStyleListCapital);
         }
-        final Character[] _tmpStyleListCapital_1;
+        final List<String> _tmpStyleListCapital_1;
         _tmpStyleListCapital_1 = __converters.fromJson(_tmpStyleListCapital);
         _item.setStyleListCapital(_tmpStyleListCapital_1);
         final String _tmpStyleListMappedCapital;
@@ -875,7 +875,7 @@ public final class StylishDaoImpl implements StylishDao {
         } else {
           _tmpStyleListMappedCapital = _cursor.getString(_cursorIndexOfStyleListMappedCapital);
         }
-        final Character[] _tmpStyleListMappedCapital_1;
+        final List<String> _tmpStyleListMappedCapital_1;
         _tmpStyleListMappedCapital_1 = __converters.fromJson(_tmpStyleListMappedCapital);
         _item.setStyleListMappedCapital(_tmpStyleListMappedCapital_1);
         final boolean _tmpIsNumber;
@@ -1014,7 +1014,7 @@ public final class StylishDaoImpl implements StylishDao {
         } else {
           _tmpStyleList = _cursor.getString(_cursorIndexOfStyleList);
         }
-        final Character[] _tmpStyleList_1;
+        final List<String> _tmpStyleList_1;
         // A null styleList column is passed to fromJson as null, the same as in the other list
         // reads.
         _tmpStyleList_1 = __converters.fromJson(_tmpStyleList);
@@ -1025,7 +1025,7 @@ public final class StylishDaoImpl implements StylishDao {
         } else {
           _tmpStyleListMapped = _cursor.getString(_cursorIndexOfStyleListMapped);
         }
-        final Character[] _tmpStyleListMapped_1;
+        final List<String> _tmpStyleListMapped_1;
         _tmpStyleListMapped_1 = __converters.fromJson(_tmpStyleListMapped);
         _item.setStyleListMapped(_tmpStyleListMapped_1);
         final String _tmpStyleListCapital;
@@ -1034,7 +1034,7 @@ public final class StylishDaoImpl implements StylishDao {
         } else {
           _tmpStyleListCapital = _cursor.getString(_cursorIndexOfStyleListCapital);
         }
-        final Character[] _tmpStyleListCapital_1;
+        final List<String> _tmpStyleListCapital_1;
         _tmpStyleListCapital_1 = __converters.fromJson(_tmpStyleListCapital);
         _item.setStyleListCapital(_tmpStyleListCapital_1);
         final String _tmpStyleListMappedCapital;
@@ -1043,7 +1043,7 @@ public final class StylishDaoImpl implements StylishDao {
         } else {
           _tmpStyleListMappedCapital = _cursor.getString(_cursorIndexOfStyleListMappedCapital);
         }
-        final Character[] _tmpStyleListMappedCapital_1;
+        final List<String> _tmpStyleListMappedCapital_1;
         _tmpStyleListMappedCapital_1 = __converters.fromJson(_tmpStyleListMappedCapital);
         _item.setStyleListMappedCapital(_tmpStyleListMappedCapital_1);
         final boolean _tmpIsNumber;

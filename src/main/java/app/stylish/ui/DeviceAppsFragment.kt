@@ -38,8 +38,8 @@ class DeviceAppsFragment : Fragment(), View.OnClickListener {
         private class NameComparator : Comparator<DeviceApplications> {
             override fun compare(a: DeviceApplications, b: DeviceApplications): Int =
                 compareValues(
-                    a.appName.toLowerCase(Locale.getDefault()),
-                    b.appName.toLowerCase(Locale.getDefault())
+                    a.appName.lowercase(Locale.getDefault()),
+                    b.appName.lowercase(Locale.getDefault())
                 )
         }
         /**
@@ -93,7 +93,7 @@ class DeviceAppsFragment : Fragment(), View.OnClickListener {
                 )
                 val result: MutableList<DeviceApplications> = mutableListOf()
 
-                val ignoreExclude = PreferenceStore.getInstance(context).nameLocked
+                val ignoreExclude = PreferenceStore.getInstance(context).nameLocked.toMutableMap()
 
                 try {
                     val intent = Intent(Intent.ACTION_MAIN, null)
@@ -163,7 +163,7 @@ class DeviceAppsFragment : Fragment(), View.OnClickListener {
 
                                 // The whole map is written back on each pass of the loop, not once
                                 // at the end.
-                                PreferenceStore.getInstance(context).nameLocked = ignoreExclude
+                                PreferenceStore.getInstance(context).setNameLocked(ignoreExclude)
                             }
 
                             result.add(type)
@@ -267,8 +267,8 @@ class DeviceAppsFragment : Fragment(), View.OnClickListener {
                     for (app in allApps) {
                         // Both sides are lowercased, so the match ignores case. For example, "cam"
                         // matches "Camera".
-                        if (app.appName.toLowerCase(Locale.getDefault()).contains(
-                                newText.toString().toLowerCase(Locale.getDefault()),
+                        if (app.appName.lowercase(Locale.getDefault()).contains(
+                                newText.toString().lowercase(Locale.getDefault()),
                                 ignoreCase = false
                             )
                         ) {
@@ -303,14 +303,14 @@ class DeviceAppsFragment : Fragment(), View.OnClickListener {
         when (view.id) {
             R.id.lock -> {
                 val ignoreExclude =
-                    PreferenceStore.getInstance(appContext).nameLocked
+                    PreferenceStore.getInstance(appContext).nameLocked.toMutableMap()
 
                 // Only apps currently in allApps are added, and keys already stored are kept.
                 for (app in allApps) {
                     ignoreExclude[app.packageName] = ""
                 }
 
-                PreferenceStore.getInstance(appContext).nameLocked = ignoreExclude
+                PreferenceStore.getInstance(appContext).setNameLocked(ignoreExclude)
                 // The service reference is null when the accessibility service is not running, and
                 // then no refresh is sent.
                 if (MyAccessibilityService.holder.service != null)
@@ -321,7 +321,7 @@ class DeviceAppsFragment : Fragment(), View.OnClickListener {
             R.id.unlock -> {
                 // Replacing the store with an empty map unlocks every app, including ones not in
                 // the list.
-                PreferenceStore.getInstance(appContext).nameLocked = HashMap()
+                PreferenceStore.getInstance(appContext).setNameLocked(HashMap())
                 if (MyAccessibilityService.holder.service != null)
                     MyAccessibilityService.holder.service!!.updateServiceInfo()
 

@@ -136,14 +136,14 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
 
         // Empties the current list and rebuilds the adapter. The flag is cleared only after the
         // rebuild succeeds, so a failure leaves it set and the next resume tries again.
-        if (MainActivity.needsRefresh()) {
+        if (MainActivity.isRefreshRequired()) {
             GlobalScope.launch(Dispatchers.Main) {
                 try {
                     val styleList =
                         viewModel!!.getDecorativeList(appContext).value as MutableList<TextData>
                     styleList.clear()
                     setupRecyclerView(rootView!!)
-                    MainActivity.setNeedsRefresh(false)
+                    MainActivity.setRefreshRequired(false)
                 } catch (e: Exception) {
                     AppLogger.d(e)
                 }
@@ -184,7 +184,7 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
                                 }
 
                                 override fun onEditStyle(textData: TextData) {
-                                    AddDecorativeStyleActivity.startForEdit(
+                                    AddDecorativeStyleActivity.startWithText(
                                         appContext,
                                         textData.styleName
                                     )
@@ -361,7 +361,7 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
      * Stores the preference and regenerates the previews from the current input.
      */
     private fun onCaseSensitiveToggled(compoundButton: CompoundButton?, z: Boolean) {
-        PreferenceStore.getInstance(appContext).isNewLineStyle = z
+        PreferenceStore.getInstance(appContext).setNewLineStyle(z)
         binding.apply {
             onTextChanged("" + userInputEt.text)
         }

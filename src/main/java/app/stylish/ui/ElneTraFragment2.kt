@@ -162,7 +162,7 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
         }
     }
 
-    private fun onNumbersChanged(list:List<String>){
+    private fun onNumbersChanged(list:List<TextData>){
         adapter.replaceData(list)
     }
 
@@ -176,7 +176,7 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
      */
     override fun onResume() {
         super.onResume()
-        binding.userInputEt.setText("${PreferenceStore.getInstance(appContext).getLastWriteText()}")
+        binding.userInputEt.setText("${PreferenceStore.getInstance(appContext).lastWriteText}")
     }
 
     override fun onTextChanged(text: String) {

@@ -281,7 +281,7 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
 
         // The stored value is applied before the listener is attached, so restoring it does not
         // trigger a re-render.
-        fragmentFancyTextGeneratorBinding.selectBox.isChecked = PreferenceStore.getInstance(context!!).isNewLineStyle()
+        fragmentFancyTextGeneratorBinding.selectBox.isChecked = PreferenceStore.getInstance(context!!).isNewLineStyle
         fragmentFancyTextGeneratorBinding.selectBox.setOnCheckedChangeListener { _, isChecked ->
             PreferenceStore.getInstance(context!!).setNewLineStyle(isChecked)
             // Toggling re-renders the styles for the current input.
@@ -482,7 +482,7 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
         }
 
         override fun onEditStyle(textData: TextData) {
-            AddStyleActivity.startEdit(context, textData.styleName)
+            AddStyleActivity.startWithName(context, textData.styleName)
         }
 
     }

@@ -43,7 +43,7 @@ class TabbedTextFragment : Fragment() {
             // Restore the last selected tab
             viewPager.setCurrentItem(
                 PreferenceStore.getInstance(view.getContext())
-                    .getViewPagerPositionEmoji()
+                    .viewPagerPositionEmoji
             )
         } catch (ex: Exception) {
             AppLogger.d(ex)

@@ -99,7 +99,7 @@ class TextStyleDialogFragment : DialogFragment() {
 
         override fun onPageSelected(position: Int) {
             try {
-                PreferenceStore.getInstance(view.context).viewPagerPositionEmoji = position
+                PreferenceStore.getInstance(view.context).setViewPagerPositionEmoji(position)
             } catch (e: Exception) {
                 AppLogger.d(e)
             }

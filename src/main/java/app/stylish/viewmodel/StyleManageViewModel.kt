@@ -36,7 +36,7 @@ class StyleManageViewModel : ViewModel() {
         repository.deleteStyle2(styleData)
     }
 
-    suspend fun getDecorativeList(context: Context): MutableLiveData<MutableList<TextData>>? {
+    suspend fun getDecorativeList(context: Context): MutableLiveData<MutableList<TextData>> {
         return repository.loadDecorativeList(context)
     }
 

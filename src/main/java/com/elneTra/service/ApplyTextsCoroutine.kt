@@ -27,10 +27,10 @@ fun MyAccessibilityService.applyTexts(
     }
 
     if (service.getFirstRecycler() != null) {
-        service.getFirstRecycler()!!.setOnFlingListener(FlingListener(service))
+        service.getFirstRecycler()!!.setOnFlingListener(StyleFlingListener(service))
         try {
-            if (PreferenceStore.getInstance(MyAccessibilityService.holder.getService()!!).isLastPanel()) {
-                service.getFirstRecycler()!!.scrollToPosition(PreferenceStore.getInstance(MyAccessibilityService.holder.getService()!!).getFancyPosition())
+            if (PreferenceStore.getInstance(MyAccessibilityService.holder.getService()!!).isLastPanel) {
+                service.getFirstRecycler()!!.scrollToPosition(PreferenceStore.getInstance(MyAccessibilityService.holder.getService()!!).fancyPosition)
             }
         } catch (e: Exception) {
             // A failed scroll restore is only logged, so the list still shows.

@@ -16,10 +16,10 @@ fun MyAccessibilityService.updateEmojiAdapter(
     // Failures reading preferences or scrolling are logged and ignored, so the adapter is still
     // notified.
     try {
-        if (PreferenceStore.getInstance(MyAccessibilityService.holder.getService()!!).isLastPanel()) {
+        if (PreferenceStore.getInstance(MyAccessibilityService.holder.getService()!!).isLastPanel) {
             this.getFourthRecycler()!!.scrollToPosition(
                 PreferenceStore.getInstance(MyAccessibilityService.holder.getService()!!)
-                    .getEmojiPositionWindow()
+                    .emojiPositionWindow
             )
         }
     } catch (e: Exception) {

@@ -10,8 +10,8 @@ class FavoriteComparator() : Comparator<EmotiIcons> {
      */
     override fun compare(o1: EmotiIcons?, o2: EmotiIcons?): Int {
         return compareValues(
-            o2!!.isFaavorite(),
-            o1!!.isFaavorite()
+            o2!!.isFaavorite,
+            o1!!.isFaavorite
         )
     }
 }

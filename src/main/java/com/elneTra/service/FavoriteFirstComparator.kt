@@ -7,6 +7,6 @@ import com.elneTra.pojos.TextData
  */
 class FavoriteFirstComparator: Comparator<TextData> {
     override fun compare(o1: TextData, o2: TextData): Int {
-        return compareValues(o2.isFavorite(), o1.isFavorite())
+        return compareValues(o2.isFavorite, o1.isFavorite)
     }
 }

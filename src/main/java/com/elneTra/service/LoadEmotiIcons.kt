@@ -13,7 +13,7 @@ fun MyAccessibilityService.loadEmotiIcons() {
     val instances = ArrayList<EmotiIcons>()
     // Collecting first and removing afterwards avoids modifying emojiMap while iterating it.
     for (value in emojiMap) {
-        if (value.isHiddenFromWindow()) {
+        if (value.isHiddenFromWindow) {
             instances.add(value)
         }
     }

@@ -36,7 +36,7 @@ suspend fun MyAccessibilityService.loadTexts(
         // Filter out disabled for window
         if (!keepAll) {
             val disabled = ArrayList<TextData>()
-            for (textData in texts) if (!textData.isEnabledForWindow()) disabled.add(textData)
+            for (textData in texts) if (!textData.isEnabledForWindow) disabled.add(textData)
             texts.removeAll(disabled)
 
             // sortedWith is stable, so favorites move to the front while every group keeps its

@@ -38,8 +38,8 @@ internal class LoadTextsLambda(
                 //sort list with favorite item first
                 val sorted = list.sortedWith(Comparator { o1, o2 ->
                     (compareValues(
-                        o2.isFavorite(),
-                        o1.isFavorite()
+                        o2.isFavorite,
+                        o1.isFavorite
                     ))
                 }).toMutableList()
                 // sortedWith is stable, so items keep their order within the favorite and

@@ -9,7 +9,7 @@ class StyleNameClickListener(
     private val defaultLabel: String
 ) : TextStyleAdapterService.OnClickLongPressListener {
     override fun onClick(text: TextData, position: Int) {
-        AppSettings.getInstance(MyAccessibilityService.service!!).setStylePosition(position)
+        AppSettings.getInstance(MyAccessibilityService.service!!).setDecorPosition(position)
         val style = text.styleValue
         MyAccessibilityService.updateIcons(service, service.fancyTv, service.decorativeTv)
         if (MyAccessibilityService.service != null && MyAccessibilityService.service!!.sourceNode != null) {

@@ -18,11 +18,11 @@ fun MyAccessibilityService.updateTextStyleAdapter(
     // Exceptions are logged and swallowed so notifyDataSetChanged still runs.
     try {
         if (PreferenceStore.getInstance(MyAccessibilityService.holder.getService()!!)
-                .isLastPanel()
+                .isLastPanel
         ) {
             this.getFifthRecycler()!!.scrollToPosition(
                 PreferenceStore.getInstance(MyAccessibilityService.holder.getService()!!)
-                    .getSmiliesPosition()
+                    .smiliesPosition
             )
         }
     } catch (e: Exception) {

@@ -222,7 +222,7 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
                                                     null
                                                 AppUtility.addToCounter(
                                                     context,
-                                                    PreferenceStore.getDefaultLimit()
+                                                    PreferenceStore.defaultLimit
                                                 )
                                                 showSaveDialog(false)
                                             }
@@ -333,7 +333,7 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        MainActivity.setChildActivityResumed(true)
+        MainActivity.setRefreshRequired(true)
         if (AppUtility.isNetworkAvailable(context)) {
             // The banner is created on the first resume that has a network connection; later
             // resumes only resume it. onPause and onDestroy act only once it exists.

@@ -272,7 +272,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
                     textData.wordSpace = try {
                         activityBinding.wordSpaceInput.text.toString().toInt()
                     } catch (e: Exception) {
-                        PreferenceStore.getDefaultSpace()
+                        PreferenceStore.defaultSpace
                     }
                     textData.isCustom = true
                     textData.startWordEmoji =
@@ -409,7 +409,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
                         override fun onAdDismissedFullScreenContent() {
                             this@AddStyleActivity.interstitialAd = null
                             AppUtility.addToCounter(
-                                context, PreferenceStore.getDefaultLimit()
+                                context, PreferenceStore.defaultLimit
                             )
                             showSaveDialog(isFinishNeedOnCancel = false)
                         }
@@ -627,7 +627,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
                         // unparsable input is treated like zero
                     }
                     if (space == 0) {
-                        activityBinding.wordSpaceInput.setText(PreferenceStore.getDefaultSpace().toString())
+                        activityBinding.wordSpaceInput.setText(PreferenceStore.defaultSpace.toString())
                     }
                 }
             }
@@ -753,7 +753,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        MainActivity.setChildActivityResumed(true)
+        MainActivity.setRefreshRequired(true)
         val hasSku = PreferenceStore.getInstance(context).hasSku()
         if (hasSku) {
             activityBinding.adView.visibility = View.GONE

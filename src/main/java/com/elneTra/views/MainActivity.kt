@@ -853,6 +853,17 @@ class MainActivity : AppBaseActivity() {
         fun ignoreFlag(promptShownFlag: Boolean) {
         }
 
+        // Set when an editor screen shows, since its changes may touch the lists; the style pages
+        // reload their lists when they come back and clear it.
+        private var refreshRequired = false
+        fun isRefreshRequired(): Boolean {
+            return refreshRequired
+        }
+
+        fun setRefreshRequired(refreshRequired: Boolean) {
+            Companion.refreshRequired = refreshRequired
+        }
+
         // Waits three seconds off the main thread, then opens the link on the main thread
         fun openUrl(context: Context, url: String) {
             GlobalScope.launch(Dispatchers.Main) {

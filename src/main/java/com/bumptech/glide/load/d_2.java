@@ -6,7 +6,7 @@ import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
-import descriptor.DescriptorProvider;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,8 +14,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ByteArrayPool;
-import stream.MarkSupportingStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Static helpers that ask each ImageHeaderParser in list order for an orientation or an image
@@ -24,7 +24,7 @@ import stream.MarkSupportingStream;
  */
 public final class d_2 {
     @RequiresApi(21)
-    public static int a(@NonNull List<ImageHeaderParser> list, @NonNull final DescriptorProvider descriptorProvider, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static int a(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder descriptorProvider, @NonNull final ArrayPool byteArrayPool) throws IOException {
         return c(list, new f_2() {
             @Override
             public int a(ImageHeaderParser imageHeaderParser) throws IOException {
@@ -33,7 +33,7 @@ public final class d_2 {
                 try {
                     // A new stream is built from the descriptor for every parser, so no parser
                     // reuses a stream that an earlier parser has already read from.
-                    inputStream = new MarkSupportingStream(new FileInputStream(descriptorProvider.acquire().getFileDescriptor()), byteArrayPool);
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(descriptorProvider.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     orientation = imageHeaderParser.getOrientation(inputStream, byteArrayPool);
                 } catch (Throwable th) {
                     if (inputStream != null) {
@@ -43,7 +43,7 @@ public final class d_2 {
                             // Close failures are ignored.
                         }
                     }
-                    descriptorProvider.acquire();
+                    descriptorProvider.rewindAndGet();
                     // The stream is closed before rethrowing, and the failure ends the loop in
                     // c(), so later parsers are not tried.
                     throw th;
@@ -55,20 +55,20 @@ public final class d_2 {
                 } catch (IOException e) {
                     // Close failures are ignored.
                 }
-                descriptorProvider.acquire();
+                descriptorProvider.rewindAndGet();
                 return orientation;
             }
         });
     }
 
-    public static int b(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull ByteArrayPool byteArrayPool) throws IOException {
+    public static int b(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             // A null stream gives -1, the same result as no parser recognising the data.
             return -1;
         }
         // Streams that cannot mark are wrapped so that reset() below can rewind between parsers.
         if (!inputStream.markSupported()) {
-            inputStream = new MarkSupportingStream(inputStream, byteArrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         }
         // Allow up to 5 MiB to be read before each reset().
         inputStream.mark(5242880);
@@ -103,7 +103,7 @@ public final class d_2 {
 
     @NonNull
     @RequiresApi(21)
-    public static ImageType d(@NonNull List<ImageHeaderParser> list, @NonNull final DescriptorProvider descriptorProvider, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageType d(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder descriptorProvider, @NonNull final ArrayPool byteArrayPool) throws IOException {
         return g(list, new g_2() {
             @Override
             public ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
@@ -111,7 +111,7 @@ public final class d_2 {
                 ImageType type;
                 try {
                     // A new stream is built from the descriptor for every parser, as in a().
-                    inputStream = new MarkSupportingStream(new FileInputStream(descriptorProvider.acquire().getFileDescriptor()), byteArrayPool);
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(descriptorProvider.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     type = imageHeaderParser.getType(inputStream);
                 } catch (Throwable th) {
                     if (inputStream != null) {
@@ -121,7 +121,7 @@ public final class d_2 {
                             // Close failures are ignored.
                         }
                     }
-                    descriptorProvider.acquire();
+                    descriptorProvider.rewindAndGet();
                     // The stream is closed before rethrowing, and the failure ends the loop in
                     // g().
                     throw th;
@@ -131,19 +131,19 @@ public final class d_2 {
                 } catch (IOException e) {
                     // Close failures are ignored.
                 }
-                descriptorProvider.acquire();
+                descriptorProvider.rewindAndGet();
                 return type;
             }
         });
     }
 
     @NonNull
-    public static ImageType e(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageType e(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new MarkSupportingStream(inputStream, byteArrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         }
         // Allow up to 5 MiB to be read before each reset().
         inputStream.mark(5242880);
