@@ -119,10 +119,11 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                 // back through the listener below.
                 adsRepository.showInterstitial(fragmentContext.getString(R.string.ads_intertitial_elnetra), interstitialAd, object : AdsRepository.OnInterstitialAdsListener {
                     override fun onInit(interstitialAd: InterstitialAd?) {
-                        // Keeps the loaded ad so the next tap reuses it, and prepares the callback
+                        // Keeps the loaded ad so the next tap reuses it, and attaches the callback
                         // that credits points on dismissal.
                         this@SettingsFragment.interstitialAd = interstitialAd
                         adCallback = AdDismissCallback(this@SettingsFragment)
+                        interstitialAd?.fullScreenContentCallback = adCallback
                     }
 
                     override fun onLoaded() {

@@ -6,9 +6,11 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 
 abstract class InterstitialAd {
+    var fullScreenContentCallback: FullScreenContentCallback? = null
     abstract fun show(activity: Activity)
 
     companion object {
