@@ -215,9 +215,10 @@ class IconListFragment : Fragment() {
         // Whitespace-only input saves nothing and leaves the dialog open.
         if (value.isNotEmpty()) {
             // The check uses the trimmed text, but the untrimmed text is what gets saved.
+            // The list is reloaded once the save has finished, so the new entry appears without
+            // reopening the screen.
             TextDataManager.getInstance(appContext).saveEmotiIcon(editText.text.toString())
-            // The list is reloaded so the new entry appears without reopening the screen.
-            loadIcons()
+                .invokeOnCompletion { loadIcons() }
             alertDialog.dismiss()
         }
     }

@@ -19,6 +19,7 @@ import app.logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -171,10 +172,11 @@ class TextDataManager(var context: Context) {
 
     /**
      * Matching ignores case and only the first match is deleted. A null or empty list does
-     * nothing. This runs on GlobalScope, so resetScope does not cancel it.
+     * nothing. This runs on GlobalScope, so resetScope does not cancel it; the returned job ends
+     * once the row is gone.
      */
-    fun deleteEmotiIcon(emotiText: String): Unit {
-        GlobalScope.launch(Dispatchers.IO) {
+    fun deleteEmotiIcon(emotiText: String): Job {
+        return GlobalScope.launch(Dispatchers.IO) {
             val emotiIcons = appDatabase.stylishDao.getEmotiIconsList()
             if(emotiIcons?.isNotEmpty() == true){
                 var emotiIcon : EmotiIcons? = null
@@ -265,8 +267,8 @@ class TextDataManager(var context: Context) {
         }
     }
 
-    fun saveEmotiIcon(emotiText: String): Unit {
-        GlobalScope.launch(Dispatchers.IO) {
+    fun saveEmotiIcon(emotiText: String): Job {
+        return GlobalScope.launch(Dispatchers.IO) {
             SaveEmoti(emotiText)
         }
     }

@@ -107,13 +107,10 @@ class EmotiIconAdapter(
 
                         R.id.delete -> {
 
-                            // icons is not changed here, so the removed row only goes away if
-                            // onUpdate reloads the data.
+                            // icons is not changed here, so the removed row goes away when
+                            // onUpdate reloads the data, once the delete has finished.
                             TextDataManager.getInstance(context)
-                                .deleteEmotiIcon(icon.text)
-
-
-                            listener?.onUpdate()
+                                .deleteEmotiIcon(icon.text).invokeOnCompletion { listener?.onUpdate() }
                             true
                         }
 
