@@ -108,8 +108,9 @@ class TextStyleAdapterService(
     }
 
     fun replaceItems(list: List<TextData>) {
-        // An empty list is ignored and the current items stay shown.
-        if (list.isNotEmpty()) {
+        // An empty list is ignored and the current items stay shown, as is the adapter's own list
+        // (clearing it would empty both).
+        if (list.isNotEmpty() && list !== items) {
             this.items.clear()
             this.items.addAll(list)
             notifyDataSetChanged()

@@ -51,7 +51,7 @@ suspend fun MyAccessibilityService.loadTexts(
 
         val filtered = StylishManager.getInstance(MyAccessibilityService.holder.getService()!!).filterTextsForContext(
             MyAccessibilityService.holder.getService()!!,
-            "Stylish Text",
+            label,
             texts
         );
         filteredList.addAll(
