@@ -125,12 +125,13 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
                                     if (change.leftRightvalue == 1 || change.leftRightvalue == 2)
                                         count += change.text.length
                                 }
-                                // Replaces exactly one character at offset count and keeps the
-                                // decorations around it, so undo can still strip them by length.
+                                // Replaces the letter between the left and the right (2, 3)
+                                // decorations, whatever its length, and keeps the decorations
+                                // around it, so undo can still strip them by length.
                                 // textData.styleList must hold at least 26 entries.
                                 item.styleValue =
                                     item.styleValue.substring(0, count) + textData.styleList[index] + item.styleValue.substring(
-                                        count + 1
+                                        item.styleValue.length - changesHistory.filter { it.leftRightvalue != 1 }.sumOf { it.text.length }
                                     )
                                 item.isLowerSupport = textData.isLowerSupport
                             } else {
@@ -156,7 +157,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
                                         (item2.styleValue.substring(
                                             0, count
                                         ) + textData.styleList[index] + item2.styleValue.substring(
-                                            count + 1
+                                            item2.styleValue.length - changesHistory.filter { it.leftRightvalue != 1 }.sumOf { it.text.length }
                                         )).uppercase(Locale.getDefault())
                                     item2.isLowerSupport = textData.isLowerSupport
                                 } else {
@@ -214,11 +215,11 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
                                     if (change.leftRightvalue == 1 || change.leftRightvalue == 2)
                                         count += change.text.length
                                 }
-                                // Same offset rule as the map sheet: only the single letter
-                                // character is swapped, so existing decorations survive.
+                                // Same rule as the map sheet: only the letter is swapped, so
+                                // existing decorations survive.
                                 textData.styleValue =
                                     textData.styleValue.substring(0, count) + characters.character + textData.styleValue.substring(
-                                        count + 1
+                                        textData.styleValue.length - changesHistory.filter { it.leftRightvalue != 1 }.sumOf { it.text.length }
                                     )
                             } else {
                                 textData.styleValue = characters.character
