@@ -43,9 +43,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once; from Android 12 one of
+        // FLAG_IMMUTABLE or FLAG_MUTABLE is required.
         val pendingIntent =
-            PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         // Appending the current millis gives every notification its own channel id, so each one
         // creates a new channel.
