@@ -18,7 +18,7 @@ internal class ApplyFancyCoroutine(
         // value.
         textData.isNew = !textData.isNew
         manager.appDatabase.stylishDao.insert(containerData)
-        manager.fancyTextDatList.value!!.clear()
+        synchronized(manager) { manager.fancyTextDatList.value!!.clear() }
         manager.fancyTextDatList.postValue(manager.fancyTextDatList.value!!)
 
         val loadFancyTextList = manager.loadFancyTextList(context).value!!

@@ -12,7 +12,7 @@ internal suspend fun StylishManager.markFancy(customData: TextData) {
         }.also { database.stylishDao.insert(it) }
 
         // Runs only after a successful insert; the flags on customData are changed either way.
-        fancyList.clear()
+        synchronized(this) { fancyList.clear() }
     } catch (e: Exception) {
         AppLogger.instance.logException(e)
     }

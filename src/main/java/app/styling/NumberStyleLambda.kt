@@ -37,6 +37,10 @@ internal suspend fun StylishManager.numberStyle(
                                 }
                                 if (numberStyleId >= 0) {
                                     styleIndex = numberStyleId
+                                } else {
+                                    // Each entry takes the set its name was joined from, whatever
+                                    // its position in the filtered or sorted list.
+                                    styleIndex = numbers.indexOfFirst { it.numbersArray.joinToString("") == styleData.styleName }
                                 }
                                 var number = ""
                                 var index1 = 0

@@ -19,7 +19,7 @@ internal class SaveDecorationCoroutine(
         manager.appDatabase.stylishDao.insert(textData)
         // Clearing and posting the same list lets observers see it empty. This throws if the
         // LiveData holds no value yet.
-        manager.decorativeTextList.value!!.clear()
+        synchronized(manager) { manager.decorativeTextList.value!!.clear() }
         manager.decorativeTextList.postValue(manager.decorativeTextList.value!!)
 
         val loadDecorativeList = manager.loadDecorativeList(

@@ -27,7 +27,7 @@ class StyleTextUpdater(
             } else {
                 text.trim({it <= ' '}).toString()
             }
-            // With a negative index, item i gets style i; styles beyond the list size are skipped.
+            // With a negative index, item i gets its own set; items beyond the number of sets are skipped.
             for (i in 0 until manager.numbersList.size) {
                 var styleIndex = i
                 // A failing style is logged; the next style still runs.
@@ -38,6 +38,10 @@ class StyleTextUpdater(
                         if (index >= 0) {
                             value_1 = list[0]
                             styleIndex = index
+                        } else {
+                            // The list may be filtered or in another order than numbersList, so
+                            // each item takes the set its name was joined from.
+                            styleIndex = manager.numbersList.indexOfFirst { it.numbersArray.joinToString("") == value_1.styleName }
                         }
                         // Each number style starts again from the plain input text
                         var styled = text

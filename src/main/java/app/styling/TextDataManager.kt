@@ -32,7 +32,7 @@ import app.text.FontWordLoader
  */
 @Suppress("NAME_SHADOWING")
 class TextDataManager(var context: Context) {
-    lateinit var appDatabase: AppDatabase
+    val appDatabase: AppDatabase = DatabaseHolder.getOrCreateDatabase(context)
     private var stylish : Stylish? = null
     var fancyTextDatList = MutableLiveData<MutableList<TextData>>()
     val preferences = PreferenceStore.getInstance(context)
@@ -79,9 +79,6 @@ class TextDataManager(var context: Context) {
         decorativeTextList.value = ArrayList()
         numbersTextList.value = ArrayList()
         scope.launch {
-            // appDatabase is lateinit. It must be assigned before the loaders below run, and any
-            // DAO call made before this line throws UninitializedPropertyAccessException.
-            appDatabase = DatabaseHolder.getOrCreateDatabase(context)
             loadFancyTextList(context)
             loadDecorativeList(context)
             loadNumbersList(context)
@@ -490,7 +487,7 @@ class TextDataManager(var context: Context) {
      */
     suspend fun loadDecorativeList(context: Context) : MutableLiveData<MutableList<TextData>>{
         if(decorativeTextList.value?.isEmpty() == false){
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 try {
                     decorativeTextList.postValue(decorativeTextList.value!!.distinctBy {
                         Pair(it.styleName, it.styleName) }.toMutableList())
@@ -498,10 +495,10 @@ class TextDataManager(var context: Context) {
                 }
                 catch (e: Exception){ AppLogger.logError(e) }
                 decorativeTextList
-            }
+            } }
         }
         else {
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 try {
                     if(!decorativeTextList.value.isNullOrEmpty()) return@withContext decorativeTextList
                     decorativeTextList.value!!.clear()
@@ -511,7 +508,7 @@ class TextDataManager(var context: Context) {
                 }
                 catch (e: Exception){ AppLogger.logError(e) }
                 decorativeTextList
-            }
+            } }
         }
     }
 
@@ -521,7 +518,7 @@ class TextDataManager(var context: Context) {
    suspend fun loadFancyList(context: Context) : List<TextData> {
         if(fancyList.isNotEmpty()) return withContext(Dispatchers.IO) { fancyList }
         return withContext(Dispatchers.IO){
-            SymbolLoadLambda(context,this@TextDataManager).load()
+            synchronized(this@TextDataManager) { SymbolLoadLambda(context,this@TextDataManager).load() }
         }
     }
 
@@ -539,7 +536,7 @@ class TextDataManager(var context: Context) {
 
     suspend fun loadFancyTextList(context: Context) : MutableLiveData<MutableList<TextData>>{
         if(fancyTextDatList.value?.isEmpty() == false){
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 try {
                     fancyTextDatList.postValue(fancyTextDatList.value!!.distinctBy {
                         Pair(it.styleName, it.styleName) }.toMutableList())
@@ -547,10 +544,10 @@ class TextDataManager(var context: Context) {
                 }
                 catch (e: Exception){ AppLogger.logError(e) }
                 fancyTextDatList
-            }
+            } }
         }
         else {
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 try {
                     // The value is set in init, so this returns early only if something else set
                     // it to null.
@@ -587,7 +584,7 @@ class TextDataManager(var context: Context) {
                 }
                 catch (e: Exception){ AppLogger.logError(e) }
                 fancyTextDatList
-            }
+            } }
         }
     }
 
@@ -597,17 +594,17 @@ class TextDataManager(var context: Context) {
      */
     suspend fun loadNumbersList(context: Context) : MutableLiveData<MutableList<TextData>>{
         if(!numbersTextList.value.isNullOrEmpty()){
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 try {
                     numbersTextList.postValue(numbersTextList.value!!.distinctBy {
                         Pair(it.styleName, it.styleName) }.toMutableList())
                 }
                 catch (e: Exception){ AppLogger.logError(e) }
                 numbersTextList
-            }
+            } }
         }
         else {
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 if(numbersTextList.value.isNullOrEmpty()){
                     numbersTextList.value!!.clear()
                     numbersTextList.value!!.addAll(appDatabase.stylishDao.getNumberList())
@@ -624,7 +621,7 @@ class TextDataManager(var context: Context) {
                 }
                 catch (e: Exception) { }
                 numbersTextList
-            }
+            } }
         }
     }
 

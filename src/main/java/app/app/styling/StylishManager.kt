@@ -202,9 +202,11 @@ class StylishManager(private val context: Context) {
                 // Waits 300 ms before clearing. numberTexts is cleared here but refilled only on
                 // the next loadNumberList call.
                 delay(300)
-                this@StylishManager.fancyList.clear()
-                this@StylishManager.decorativeList.clear()
-                this@StylishManager.numberTexts.clear()
+                synchronized(this@StylishManager) {
+                    this@StylishManager.fancyList.clear()
+                    this@StylishManager.decorativeList.clear()
+                    this@StylishManager.numberTexts.clear()
+                }
                 this@StylishManager.loadFancyList(this@StylishManager.context)
                 this@StylishManager.loadDecorativeList(this@StylishManager.context)
             } catch (e: Exception) {
@@ -248,7 +250,7 @@ class StylishManager(private val context: Context) {
 
     suspend fun loadDecorativeList(context: Context): MutableList<TextData> {
         // This path runs on the caller's dispatcher. It dedupes and re-sorts on every call.
-        if (decorativeList.isNotEmpty()) {
+        if (decorativeList.isNotEmpty()) synchronized(this) {
             try {
                 // The pair uses styleName twice, so this keeps the first entry per styleName.
                 val distinctFancyList = decorativeList.distinctBy{ Pair(it.styleName, it.styleName) }.toList()
@@ -262,7 +264,7 @@ class StylishManager(private val context: Context) {
             }
             return this@StylishManager.decorativeList
         } else {
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@StylishManager) {
                 try {
                     // Checked again on the IO thread, since the list may have been filled after
                     // the outer check.
@@ -277,7 +279,7 @@ class StylishManager(private val context: Context) {
 
                 }
                 return@withContext decorativeList
-            }
+            } }
         }
     }
 
@@ -289,7 +291,7 @@ class StylishManager(private val context: Context) {
     }
 
     suspend fun loadFancyList(context: Context): MutableList<TextData> {
-        if (fancyList.isNotEmpty()) {
+        if (fancyList.isNotEmpty()) synchronized(this) {
             try {
                 // Keeps the first entry per styleName, then re-sorts on every call.
                 val distinctFancyList = fancyList.distinctBy { Pair(it.styleName, it.styleName) }.toList()
@@ -301,7 +303,7 @@ class StylishManager(private val context: Context) {
             }
             return this@StylishManager.fancyList
         } else {
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@StylishManager) {
                 try {
                     if (fancyList.isEmpty()) {
                         fancyList.addAll(database.stylishDao.getFancyList())
@@ -343,14 +345,14 @@ class StylishManager(private val context: Context) {
 
                 }
                 fancyList
-            }
+            } }
 
         }
     }
 
 
     suspend fun loadNumberList(context: Context): MutableList<TextData> {
-        return withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) { synchronized(this@StylishManager) {
             try {
                 if (numberTexts.isEmpty()) {
                     numberTexts.addAll(database.stylishDao.getNumberList())
@@ -372,7 +374,7 @@ class StylishManager(private val context: Context) {
             } catch (e: java.lang.Exception) {
             }
             numberTexts
-        }
+        } }
     }
 
 
