@@ -33,7 +33,7 @@ import app.text.FontWordLoader
  */
 @Suppress("NAME_SHADOWING")
 class TextDataManager(var context: Context) {
-    lateinit var appDatabase: AppDatabase
+    val appDatabase: AppDatabase = DatabaseHolder.getOrCreateDatabase(context)
     private var stylish : Stylish? = null
     var fancyTextDatList = MutableLiveData<MutableList<TextData>>()
     val preferences = PreferenceStore.getInstance(context)
@@ -80,9 +80,6 @@ class TextDataManager(var context: Context) {
         decorativeTextList.value = ArrayList()
         numbersTextList.value = ArrayList()
         scope.launch {
-            // appDatabase is lateinit. It must be assigned before the loaders below run, and any
-            // DAO call made before this line throws UninitializedPropertyAccessException.
-            appDatabase = DatabaseHolder.getOrCreateDatabase(context)
             loadFancyTextList(context)
             loadDecorativeList(context)
             loadNumbersList(context)
@@ -492,7 +489,7 @@ class TextDataManager(var context: Context) {
      */
     suspend fun loadDecorativeList(context: Context) : MutableLiveData<MutableList<TextData>>{
         if(decorativeTextList.value?.isEmpty() == false){
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 try {
                     decorativeTextList.postValue(decorativeTextList.value!!.distinctBy {
                         Pair(it.styleName, it.styleName) }.toMutableList())
@@ -500,10 +497,10 @@ class TextDataManager(var context: Context) {
                 }
                 catch (e: Exception){ AppLogger.logError(e) }
                 decorativeTextList
-            }
+            } }
         }
         else {
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 try {
                     if(!decorativeTextList.value.isNullOrEmpty()) return@withContext decorativeTextList
                     decorativeTextList.value!!.clear()
@@ -513,7 +510,7 @@ class TextDataManager(var context: Context) {
                 }
                 catch (e: Exception){ AppLogger.logError(e) }
                 decorativeTextList
-            }
+            } }
         }
     }
 
@@ -523,7 +520,7 @@ class TextDataManager(var context: Context) {
    suspend fun loadFancyList(context: Context) : List<TextData> {
         if(fancyList.isNotEmpty()) return withContext(Dispatchers.IO) { fancyList }
         return withContext(Dispatchers.IO){
-            SymbolLoadLambda(context,this@TextDataManager).load()
+            synchronized(this@TextDataManager) { SymbolLoadLambda(context,this@TextDataManager).load() }
         }
     }
 
@@ -541,7 +538,7 @@ class TextDataManager(var context: Context) {
 
     suspend fun loadFancyTextList(context: Context) : MutableLiveData<MutableList<TextData>>{
         if(fancyTextDatList.value?.isEmpty() == false){
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 try {
                     fancyTextDatList.postValue(fancyTextDatList.value!!.distinctBy {
                         Pair(it.styleName, it.styleName) }.toMutableList())
@@ -549,10 +546,10 @@ class TextDataManager(var context: Context) {
                 }
                 catch (e: Exception){ AppLogger.logError(e) }
                 fancyTextDatList
-            }
+            } }
         }
         else {
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 try {
                     // The value is set in init, so this returns early only if something else set
                     // it to null.
@@ -589,7 +586,7 @@ class TextDataManager(var context: Context) {
                 }
                 catch (e: Exception){ AppLogger.logError(e) }
                 fancyTextDatList
-            }
+            } }
         }
     }
 
@@ -599,17 +596,17 @@ class TextDataManager(var context: Context) {
      */
     suspend fun loadNumbersList(context: Context) : MutableLiveData<MutableList<TextData>>{
         if(!numbersTextList.value.isNullOrEmpty()){
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 try {
                     numbersTextList.postValue(numbersTextList.value!!.distinctBy {
                         Pair(it.styleName, it.styleName) }.toMutableList())
                 }
                 catch (e: Exception){ AppLogger.logError(e) }
                 numbersTextList
-            }
+            } }
         }
         else {
-            return withContext(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 if(numbersTextList.value.isNullOrEmpty()){
                     numbersTextList.value!!.clear()
                     numbersTextList.value!!.addAll(appDatabase.stylishDao.getNumberList())
@@ -626,7 +623,7 @@ class TextDataManager(var context: Context) {
                 }
                 catch (e: Exception) { }
                 numbersTextList
-            }
+            } }
         }
     }
 
