@@ -47,7 +47,9 @@ class TextStyleAdapter : RecyclerView.Adapter<TextStyleAdapter.BindingViewHolder
         onClickLongPressListener: OnClickLongPressListener
     ) : super() {
         this.readOnly = readOnly
-        this.dataList = textData
+        // A copy: the manager changes its lists on IO threads, the rows change only through
+        // replaceData on the main thread.
+        this.dataList = ArrayList(textData)
         this.context = context
         this.clickListener = onClickLongPressListener
         this.viewModel = viewModel
@@ -55,8 +57,8 @@ class TextStyleAdapter : RecyclerView.Adapter<TextStyleAdapter.BindingViewHolder
     }
 
     constructor(fragment: Fragment, viewModel: ViewModel, readOnly: Boolean, canUpdate: Boolean, textData: MutableList<TextData>, context: Context, onClickLongPressListener: OnClickLongPressListener) : super() {
-       this.dataList = textData
-           this.dataList = textData
+       this.dataList = ArrayList(textData)
+           this.dataList = ArrayList(textData)
        this.context = context
        this.clickListener = onClickLongPressListener
        this.readOnly = readOnly
