@@ -157,14 +157,15 @@ class TextDataManager(var context: Context) {
         notifyChanged()
     }
 
-    fun deleteStyle2(textData: TextData): Unit {
-        scope.launch {
+    fun deleteStyle2(textData: TextData): Job {
+        val delete = scope.launch {
             appDatabase.stylishDao.deleteStyle(textData)
             decorativeTextList.value!!.remove(textData)
             decorativeTextList.postValue(decorativeTextList.value)
         }
         StylishManager.getInstance(context).reloadAll()
         notifyChanged()
+        return delete
     }
 
     /**

@@ -13,7 +13,14 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 /** Runs work off the main thread, as Room requires, and returns its result. */
-fun <T> onWorker(work: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { work() }).get()
+fun <T> onWorker(work: () -> T): T {
+    val worker = Executors.newSingleThreadExecutor()
+    try {
+        return worker.submit(Callable { work() }).get()
+    } finally {
+        worker.shutdown()
+    }
+}
 
 /** Lets the main looper and the app's background coroutines run until check holds. */
 fun idleUntil(check: () -> Boolean) {
@@ -37,6 +44,8 @@ fun nextStarted(activity: Activity): Intent {
  * application, preferences and database files from Robolectric.
  */
 fun freshProcess() {
+    // Background work the previous test started may still reach the singletons: let it end first.
+    Thread.sleep(300)
     for (name in listOf("instance", "prefs", "editor")) {
         AppSettings::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.styling.TextDataManager
 import com.elneTra.pojos.TextData
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 class TextEditViewModel : ViewModel() {
@@ -22,9 +23,9 @@ class TextEditViewModel : ViewModel() {
     }
 
 
-    fun saveEditedName(editedStyleName: String) {
+    fun saveEditedName(editedStyleName: String): Job {
         val textData = TextData(editedStyleName, editedStyleName)
-        repository!!.deleteStyle2(textData)
+        return repository!!.deleteStyle2(textData)
     }
 
     fun initRepository(context: Context) {

@@ -121,9 +121,10 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
             val text: String = mBinding.resultText.text.toString()
             var isNameExist: Boolean = viewModel.checkNameExists(text)
 
-            // an opened style is replaced without the duplicate check
+            // an opened style is replaced without the duplicate check; its delete ends before the
+            // save below resets the manager's pending work
             if (initialText.isNotEmpty()) {
-                viewModel.saveEditedName(initialText)
+                viewModel.saveEditedName(initialText).join()
                 isNameExist = false
             } else if (isNameExist) {
                 AppUtility.showToast(context, getString(R.string.style_already_saved))
