@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.MotionEvent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import org.junit.Test
@@ -51,6 +52,13 @@ class Launcher {
     }
 
     private fun main(activity: Activity) {
+        // On a first run a prompt points at the bubble button; a tap beside it closes it.
+        snap(activity, "main")
+        val root = activity.window.decorView
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, root.height - 10f, 0))
+        }
+        Thread.sleep(500)
         val pager = activity.findViewById<ViewPager>(R.id.viewpager)
         for (page in 0 until pager.adapter!!.count) {
             pager.currentItem = page

@@ -216,7 +216,7 @@ class StylePagesTest {
 
         click(row(page, fav).actionButton)
         assertEquals("$fav★Shown", marks(page)[1])
-        menu(row(page, hidden), "Favourite")
+        menu(row(page, hidden), "Hide or show in bubble")
         assertEquals("$hidden☆Hidden", marks(page)[2])
         menu(row(page, copied), "Copy")
         assertEquals(copied, input(page).text.toString())
