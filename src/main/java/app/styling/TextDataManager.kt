@@ -492,8 +492,9 @@ class TextDataManager(var context: Context) {
         if(decorativeTextList.value?.isEmpty() == false){
             return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 try {
-                    decorativeTextList.postValue(decorativeTextList.value!!.distinctBy {
-                        Pair(it.styleName, it.styleName) }.toMutableList())
+                    // Deduplicated in place, so the sort below posts this same list.
+                    val distinct = decorativeTextList.value!!.distinctBy { Pair(it.styleName, it.styleName) }
+                    decorativeTextList.value!!.clear(); decorativeTextList.value!!.addAll(distinct)
                     sortDecorativeTexts()
                 }
                 catch (e: Exception){ AppLogger.logError(e) }
@@ -541,8 +542,9 @@ class TextDataManager(var context: Context) {
         if(fancyTextDatList.value?.isEmpty() == false){
             return withContext(Dispatchers.IO) { synchronized(this@TextDataManager) {
                 try {
-                    fancyTextDatList.postValue(fancyTextDatList.value!!.distinctBy {
-                        Pair(it.styleName, it.styleName) }.toMutableList())
+                    // Deduplicated in place, so the sort below posts this same list.
+                    val distinct = fancyTextDatList.value!!.distinctBy { Pair(it.styleName, it.styleName) }
+                    fancyTextDatList.value!!.clear(); fancyTextDatList.value!!.addAll(distinct)
                     sortFancyTextList()
                 }
                 catch (e: Exception){ AppLogger.logError(e) }

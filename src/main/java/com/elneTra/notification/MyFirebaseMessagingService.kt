@@ -155,6 +155,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                 Gson().fromJson(notification.isFancy, TextData::class.java)
                             data?.let { textData ->
                                 GlobalScope.launch(Dispatchers.IO) {
+                                    // Its own flag, so the check at the end cannot show it a second time.
+                                    var isNotifyShowing = false
                                     StylishManager.getInstance(appContext).loadFancyList(appContext)
                                         .clear()
 
@@ -193,6 +195,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     !notification.isDecorative.isNullOrEmpty() -> {
 
                         GlobalScope.launch(Dispatchers.IO) {
+                            // Its own flag, so the check at the end cannot show it a second time.
+                            var isNotifyShowing = false
                             StylishManager.getInstance(appContext).loadDecorativeList(appContext).clear()
                             if (!StylishManager.getInstance(appContext)
                                     .isDecorativePresent("${notification.isDecorative}")
