@@ -522,7 +522,11 @@ class TextDataManager(var context: Context) {
    suspend fun loadFancyList(context: Context) : List<TextData> {
         if(fancyList.isNotEmpty()) return withContext(Dispatchers.IO) { fancyList }
         return withContext(Dispatchers.IO){
-            synchronized(this@TextDataManager) { SymbolLoadLambda(context,this@TextDataManager).load() }
+            // Checked again under the lock: a load that ran meanwhile has filled the list.
+            synchronized(this@TextDataManager) {
+                if (fancyList.isNotEmpty()) fancyList
+                else SymbolLoadLambda(context,this@TextDataManager).load()
+            }
         }
     }
 
