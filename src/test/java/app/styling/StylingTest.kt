@@ -71,8 +71,10 @@ class StylingTest {
             .commit()
         start()
         val fancy = fancy()
-        assertEquals(setOf("Bold", "Italic", "Script", "Fraktur", "Double Struck", "Monospace", "Circled", "Squared", "Mine"), names(fancy).toSet())
-        assertEquals(9, fancy.size)
+        assertEquals(setOf("Bold", "Italic", "Script", "Fraktur", "Double Struck", "Monospace", "Circled", "Squared",
+            "Bold Italic", "Bold Script", "Bold Fraktur", "Sans", "Sans Bold", "Sans Italic", "Sans Bold Italic", "Fullwidth",
+            "Parenthesized", "Strike", "Underline", "Slash", "Double Underline", "Overline", "Mine"), names(fancy).toSet())
+        assertEquals(23, fancy.size)
         assertTrue(fancy.first { it.styleName == "Mine" }.isCustom)
         assertFalse(fancy.first { it.styleName == "Italic" }.isEnabledForWindow)
         assertTrue(fancy.first { it.styleName == "Script" }.isFavorite)
@@ -88,7 +90,7 @@ class StylingTest {
         assertTrue(emoticons.any { it.text == "(x_x)" } && emoticons.any { it.name == "Shrug" && it.text == "¯\\_(ツ)_/¯" })
 
         start()
-        assertEquals(listOf(9, 7, 2, 11), onWorker { listOf(dao.getFancyList().size, dao.getDecorativeList().size, dao.getNumberList().size, dao.getEmotiIconsList().size) })
+        assertEquals(listOf(23, 7, 2, 11), onWorker { listOf(dao.getFancyList().size, dao.getDecorativeList().size, dao.getNumberList().size, dao.getEmotiIconsList().size) })
     }
 
     @Test

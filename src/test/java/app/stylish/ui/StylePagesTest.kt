@@ -120,8 +120,9 @@ class StylePagesTest {
 
     private fun menu(binding: AbstractTextStyleItemBinding, title: String) { click(binding.moreButton); choose(title) }
 
-    /** "ab" in each of the eight fancy styles the app ships. */
-    private val ab = setOf("🅰🅱", "♥✿ⓐⓑ✿♥", "𝚊𝚋", "𝕒𝕓", "𝔞𝔟", "𝒶𝒷", "𝑎𝑏", "𝐚𝐛")
+    /** "ab" in each of the 22 fancy styles the app ships. */
+    private val ab = setOf("🅰🅱", "♥✿ⓐⓑ✿♥", "𝚊𝚋", "𝕒𝕓", "𝔞𝔟", "𝒶𝒷", "𝑎𝑏", "𝐚𝐛", "𝒂𝒃", "𝓪𝓫", "𝖆𝖇", "𝖺𝖻", "𝗮𝗯", "𝘢𝘣", "𝙖𝙗",
+        "ａｂ", "⒜⒝", "a̶b̶", "a̲b̲", "a̸b̸", "a̳b̳", "a̅b̅")
 
     private fun custom(name: String, fancy: Boolean) = TextData(name, name).apply {
         isCustom = true; isFancy = fancy; isDecorative = !fancy
@@ -131,7 +132,7 @@ class StylePagesTest {
     @Test
     fun fancyTypingCaseChipsAndNewLineBoxRenderEveryStyleAndAreKept() {
         open()
-        var page = page(0, 8)
+        var page = page(0, 22)
         type(page, "  ")
         seen(page) { rows -> rows.any { it.startsWith("𝐒𝐭𝐲𝐥𝐢𝐬𝐡") } }
         type(page, "ab")
@@ -143,7 +144,7 @@ class StylePagesTest {
         seen(page) { rows -> rows.all { it.contains('\n') } }
 
         reopen()
-        page = page(0, 8)
+        page = page(0, 22)
         assertEquals("ab cd", input(page).text.toString())
         seen(page) { rows -> rows.any { it.startsWith("𝐀𝐁\n") } }
         assertNotNull(page.findViewById<View>(R.id.case_upper).background)
@@ -154,7 +155,7 @@ class StylePagesTest {
     @Test
     fun fancyInputBarButtons() {
         open()
-        val page = page(0, 8)
+        val page = page(0, 22)
         val chips = page.findViewById<View>(R.id.list_container)
         assertEquals(View.GONE, chips.visibility)
         click(page.findViewById(R.id.menu_button))
@@ -184,7 +185,7 @@ class StylePagesTest {
     @Test
     fun fancySortMenuAndPullToRefresh() {
         open()
-        val page = page(0, 8)
+        val page = page(0, 22)
         type(page, "ab")
         seen(page) { it.toSet() == ab }
         val last = rows(page).last()
@@ -197,14 +198,14 @@ class StylePagesTest {
         onWorker { dao.insert(custom("Angle", true)) }
         val refresh = page.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        seen(page) { it.size == 9 && it.first() == "<a><b>" }
+        seen(page) { it.size == 23 && it.first() == "<a><b>" }
     }
 
     @Test
     fun rowTapHeartAndMenuActionsAreKeptAfterReopening() {
         onWorker { dao.insert(custom("Angle", true)) }
         open()
-        var page = page(0, 9)
+        var page = page(0, 23)
         type(page, "ab")
         seen(page) { it.toSet() == ab + "<a><b>" }
         val (fav, hidden, copied) = rows(page).subList(1, 4)
@@ -224,10 +225,10 @@ class StylePagesTest {
         menu(row(page, rows(page)[0]), "Edit")
         assertEquals("Angle", started().getStringExtra("textData"))
         menu(bindings(page)[0], "Delete")
-        idleUntil { rows(page).size == 8 && onWorker { dao.getFancyList() }.let { list -> list.size == 8 && list.any { it.isFavorite } && list.any { !it.isEnabledForWindow } } }
+        idleUntil { rows(page).size == 22 && onWorker { dao.getFancyList() }.let { list -> list.size == 22 && list.any { it.isFavorite } && list.any { !it.isEnabledForWindow } } }
 
         reopen()
-        page = page(0, 8)
+        page = page(0, 22)
         type(page, "ab")
         seen(page) { marks(page).containsAll(listOf("$fav★Shown", "$hidden☆Hidden")) }
     }
@@ -248,7 +249,7 @@ class StylePagesTest {
 
         click(bar(page, -2))
         val sheet = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.style_list)
-        idleUntil { children(sheet).size == 8 }
+        idleUntil { children(sheet).size == 22 }
         click(children(sheet).first { it.findViewById<TextView>(R.id.name).text == "𝐀𝐁" })
         seen(page) { it.contains("【 𝐀𝐁 】") }
     }
@@ -273,7 +274,7 @@ class StylePagesTest {
         reopen()
         page = page(1, 7)
         assertFalse(rows(page).contains("<< Stylish Text >>"))
-        page(0, 8) // a custom template whose row menu was opened stays off the Fancy page
+        page(0, 22) // a custom template whose row menu was opened stays off the Fancy page
     }
 
     @Test
@@ -302,13 +303,13 @@ class StylePagesTest {
     @Test
     fun typedInputIsKeptWhenThePagePausesAndComesBack() {
         open()
-        type(page(0, 8), "kept")
+        type(page(0, 22), "kept")
         controller.pause().resume(); settle()
-        assertEquals("kept", input(page(0, 8)).text.toString())
+        assertEquals("kept", input(page(0, 22)).text.toString())
         val decorative = page(1, 6)
         assertEquals("kept", input(decorative).text.toString())
         seen(decorative) { it.contains("【 kept 】") }
         reopen()
-        assertEquals("kept", input(page(0, 8)).text.toString())
+        assertEquals("kept", input(page(0, 22)).text.toString())
     }
 }

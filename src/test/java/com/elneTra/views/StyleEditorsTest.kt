@@ -182,8 +182,7 @@ class StyleEditorsTest {
 
     @Test
     fun randomizeFillsEveryLetterFromThePickerCharacters() {
-        // enough styles of my own that each letter has the 27 characters randomize draws from
-        seed(*Array(27) { k -> TextData("R$k", "R$k").apply { isFancy = true; styleList = letters.indices.map { "${(0x4E00 + k * 26 + it).toChar()}" }.toMutableList() } })
+        seed() // the shipped styles give each letter the 27 characters randomize draws from
         AddStyleActivity.start(main)
         val editor = started<AddStyleActivity>()
         press(editor, R.id.randomize_button)
