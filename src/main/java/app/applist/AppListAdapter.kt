@@ -48,11 +48,12 @@ class AppListAdapter(
         // Set app icon
         try {
             // A package removed after the list was built throws NameNotFoundException. The trace
-            // is printed and the icon view is left unchanged.
+            // is printed and the icon view is cleared, so a reused row shows no other app's icon.
             val icon: Drawable = context.packageManager.getApplicationIcon(app.packageName)
             Glide.with(context).load(icon).into(holder.iconView)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
+            Glide.with(context).clear(holder.iconView)
         }
 
         // Show Locked/Unlocked Text

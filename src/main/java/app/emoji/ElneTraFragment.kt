@@ -57,8 +57,8 @@ class ElneTraFragment : Fragment(), View.OnClickListener {
         }
 
         val countRepeat = repeatLimit.text.toString().trim { it <= ' ' }
-        // A blank or zero count stops here with a message, before any dialog is shown.
-        if (countRepeat.isEmpty() || countRepeat.toInt() == 0) {
+        // A blank, zero or too large count stops here with a message, before any dialog is shown.
+        if (countRepeat.isEmpty() || (countRepeat.toIntOrNull() ?: 0) == 0) {
             TextToolkit.showMessage(hostContext, getString(R.string.zero_value_error))
             return
         }
@@ -171,10 +171,10 @@ class ElneTraFragment : Fragment(), View.OnClickListener {
                 ) {}
 
                 override fun afterTextChanged(s: Editable) {
-                    // A blank or zero count shows the size of empty text repeated 0 times instead
-                    // of an estimate.
+                    // A blank, zero or too large count shows the size of empty text repeated 0
+                    // times instead of an estimate.
                     val countRepeat = s.toString().trim { it <= ' ' }
-                    if (countRepeat.isNotEmpty() && countRepeat.toInt() != 0) {
+                    if (countRepeat.isNotEmpty() && (countRepeat.toIntOrNull() ?: 0) != 0) {
                         outputSizeView.text = TextToolkit.formatTextSize(
                             enterText.text.toString(),
                             countRepeat.toInt()
@@ -196,7 +196,7 @@ class ElneTraFragment : Fragment(), View.OnClickListener {
                     // estimate.
                     val repeat = repeatLimit.text.toString().trim { it <= ' ' }
 
-                    if (repeat.isNotEmpty() && repeat.toInt() != 0) {
+                    if (repeat.isNotEmpty() && (repeat.toIntOrNull() ?: 0) != 0) {
                         outputSizeView.text = TextToolkit.formatTextSize(
                             enterText.text.toString(),
                             repeat.toInt()

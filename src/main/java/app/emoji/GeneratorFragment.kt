@@ -62,13 +62,14 @@ class GeneratorFragment(
                 val random = Random()
                 val loadEmotiIconsConfig = TextToolkit.loadEmotiIconsConfig(appContext)
                 val alphabet = StringBuilder("")
-                // All config texts are joined into one string and a single Char is drawn by index;
-                // for texts "ab" and "c" the string is "abc" and indexes run 0 to 2.
+                // All config texts are joined into one string and a single code point is drawn by
+                // index, so an emoji outside the basic plane stays whole; for texts "ab" and "c"
+                // the string is "abc" and indexes run 0 to 2.
                 for (x in loadEmotiIconsConfig) {
                     alphabet.append(x.text)
                 }
-                val emotiAlphabetString = alphabet.toString()
-                val emojiLength = emotiAlphabetString.length
+                val emotiCodePoints = alphabet.codePoints().toArray()
+                val emojiLength = emotiCodePoints.size
                 // onClick rejects only empty and zero input, so a negative count reaches here;
                 // this guard turns it into empty output.
                 if (repetitions > 0)
@@ -78,7 +79,7 @@ class GeneratorFragment(
                     launch(Dispatchers.Main) {
                         progress.updateProgress(x, repetitions)
                     }
-                    sb.append(emotiAlphabetString[random.nextInt(emojiLength)])
+                    sb.appendCodePoint(emotiCodePoints[random.nextInt(emojiLength)])
                 }
                 // Started only after the loop, so the builder is complete when it is read on Main.
                 launch(Dispatchers.Main) {
@@ -223,10 +224,11 @@ class GeneratorFragment(
             }
             R.id.generate->{
                 TextToolkit.hideKeyboard(view)
-                // Empty text is caught first, because toInt on an empty string throws.
+                // Empty text is caught first, because toInt on an empty string throws; a count too
+                // large for an Int counts as zero and is refused with it.
                 if (edRepetitionLimit.text.toString().isEmpty()) {
                     TextToolkit.showMessage(appContext, getString(R.string.enter_text_repeat_limit))
-                } else if (edRepetitionLimit.text.toString().toInt() == 0) {
+                } else if ((edRepetitionLimit.text.toString().toIntOrNull() ?: 0) == 0) {
                     TextToolkit.showMessage(appContext, getString(R.string.zero_value_error))
                 } else {
                     // There is no else branch; the initial check in bindViews and selectRadio keep

@@ -36,6 +36,7 @@ class IconListFragment : Fragment() {
     private lateinit var searchField: EditText
     private lateinit var recyclerView: RecyclerView
     private lateinit var progressBar: ProgressBar
+    private var searchWatcher: TextWatcher? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -104,7 +105,8 @@ class IconListFragment : Fragment() {
                     })
             progressBar.visibility = View.GONE
 
-            // This listener is added on every pass through loadIcons.
+            // This listener is added on every pass through loadIcons, in place of the previous one.
+            searchField.removeTextChangedListener(searchWatcher)
             searchField.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     // The Editable is copied into a String before it is matched.
@@ -185,7 +187,7 @@ class IconListFragment : Fragment() {
                     count: Int
                 ) {
                 }
-            })
+            }.also { searchWatcher = it })
         }
     }
 

@@ -37,8 +37,9 @@ class RepeatTextFragment : Fragment(), View.OnClickListener {
                     TextToolkit.showMessage(viewContext, getString(R.string.enter_text_repeat_limit))
                     return
                 }
-                val limit = repeatLimitInput.text.toString().toInt()
-                // A limit of 0 would produce an empty string.
+                val limit = repeatLimitInput.text.toString().toIntOrNull() ?: 0
+                // A limit of 0 would produce an empty string; one too large for an Int is refused
+                // the same way.
                 if (limit == 0) {
                     TextToolkit.showMessage(viewContext, getString(R.string.zero_value_error))
                     return

@@ -272,6 +272,8 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         bubbleRandomStyleSwitch.setOnCheckedChangeListener { buttonView, isChecked -> preferences.setRandomStyle(isChecked) }
         bubbleOutSideSwitch.setOnCheckedChangeListener { buttonView, isChecked -> preferences.setBubbleOutSide(isChecked) }
         bubbleAccessibilitySwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            // onResume sets the switch to the system state, which needs no settings screen.
+            if (isChecked == AppUtility.instance.isAccessibilityServiceEnabled(fragmentContext)) return@setOnCheckedChangeListener
             try {
                 // Flipping the switch only opens system settings. The real state is read back in
                 // onResume.
@@ -282,7 +284,8 @@ class SettingsFragment : Fragment(), View.OnClickListener {
             }
         }
         bubbleOverlaySwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // As above: the switch set to the current permission by onResume opens nothing.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isChecked != Settings.canDrawOverlays(fragmentContext)) {
                 // The "package:" URI opens the overlay permission page for this app rather than
                 // the general list.
                 val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + fragmentContext.packageName))
@@ -411,7 +414,8 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                 }
                 .show()
         }
-        // Re-syncs both permission switches after returning from the system settings screens.
+        // Re-syncs both permission switches after returning from the system settings screens; their
+        // listeners open nothing for the system state.
         bubbleAccessibilitySwitch.isChecked = AppUtility.instance.isAccessibilityServiceEnabled(fragmentContext)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             overlayLayout.visibility = View.VISIBLE

@@ -14,9 +14,8 @@ internal class ApplyFancyCoroutine(
         containerData.isCustom = true
         // This is the same object, not a copy, so the caller's TextData is changed too.
         val textData = containerData
-        // This toggles the flag rather than setting it, so applying twice restores the earlier
-        // value.
-        textData.isNew = !textData.isNew
+        // Marked new on every apply, as StylishManager.markFancy does.
+        textData.isNew = true
         manager.appDatabase.stylishDao.insert(containerData)
         synchronized(manager) { manager.fancyTextDatList.value!!.clear() }
         manager.fancyTextDatList.postValue(manager.fancyTextDatList.value!!)

@@ -67,8 +67,7 @@ internal suspend fun applyStyles(
                     if (!styleName.equals("Typed", ignoreCase = true)) {
                         var fancyTextString = ""
                         // The text is split on single spaces, so a double space yields an empty
-                        // word. In aBCd_5 that empty word makes random() throw, the error is
-                        // logged at the catch below, and fancyText stays as it was.
+                        // word, which aBCd_5 keeps as a bare space.
                         val strings = fancyText.split(" ").toMutableList()
                         if (styleName.equals("Abcd_1", ignoreCase = true)) {
                             for (string in strings) {
@@ -100,6 +99,10 @@ internal suspend fun applyStyles(
                         } else if (styleName.equals("aBCd_5", ignoreCase = true)) {
                             for (string in strings) {
                                 val _creatMsg = string.lowercase(Locale.getDefault()).trim()
+                                if (_creatMsg.isEmpty()) {
+                                    fancyTextString += " "
+                                    continue
+                                }
                                 val random: Char =
                                     _creatMsg[(_creatMsg.indices).random()]
                                 // aBCd_5 uppercases every occurrence of one random char, so

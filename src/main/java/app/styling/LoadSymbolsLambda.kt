@@ -64,7 +64,7 @@ internal suspend fun StylishManager.loadSymbols(context: Context): MutableList<T
 
     try {
         // The raw file is read as UTF-16, one symbol per non-empty line; if reading fails, the
-        // JSON symbols are still used.
+        // JSON symbols are still used. The reader closes the resource either way.
         val inputStream = context.resources.openRawResource(R.raw.v3)
         val lineReader = BufferedReader(
             InputStreamReader(
@@ -74,10 +74,12 @@ internal suspend fun StylishManager.loadSymbols(context: Context): MutableList<T
         )
         var valueLine: String?
 
-        while (lineReader.readLine().also { valueLine = it } != null) {
-            valueLine?.let {
-                if (it.isNotEmpty()) {
-                    list.add(TextData(it, it))
+        lineReader.use {
+            while (lineReader.readLine().also { valueLine = it } != null) {
+                valueLine?.let {
+                    if (it.isNotEmpty()) {
+                        list.add(TextData(it, it))
+                    }
                 }
             }
         }

@@ -50,9 +50,13 @@ internal class StyleTextLambda(
                 if (stylename.equals("aBCd_5", ignoreCase = true)) {
                     for (s in inputTextList) {
                         val str = s.lowercase(Locale.getDefault()).trim()
-                        // Throws on an empty word, which two adjacent spaces produce; the catch
-                        // below then leaves inputText as the trimmed input. replace changes every
-                        // copy of the picked char: "banana" with index 1 gives "bAnAnA".
+                        // An empty word, which two adjacent spaces produce, keeps only its space.
+                        // replace changes every copy of the picked char: "banana" with index 1
+                        // gives "bAnAnA".
+                        if (str.isEmpty()) {
+                            result += " "
+                            continue
+                        }
                         val index = (str.indices).random()
                         result += "${
                             str.replace(

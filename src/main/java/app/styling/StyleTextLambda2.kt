@@ -91,9 +91,12 @@ class StyleTextLambda2(private val texts: List<TextData>, val word: String, val 
                                 var mixed = ""
                                 for (part in words) {
                                     val lowered = part.lowercase(Locale.getDefault()).trim()
-                                    // An empty word, as from two spaces in a row, gives the range
-                                    // 0..-1, whose random() throws; the catch below then leaves
-                                    // wordNew as it was for this entry.
+                                    // An empty word, as from two spaces in a row, has nothing to
+                                    // pick and keeps only its space.
+                                    if (lowered.isEmpty()) {
+                                        mixed = "$mixed "
+                                        continue
+                                    }
                                     val randomIndex = (0..(lowered.length - 1)).random()
                                     val randomChar = lowered.get(randomIndex)
                                     // Every occurrence of the picked letter is raised, not just

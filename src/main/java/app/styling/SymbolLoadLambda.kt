@@ -71,14 +71,17 @@ class SymbolLoadLambda(
 
 
         try {
-            // Decoded as UTF-16; on any read error the lines read so far are kept.
+            // Decoded as UTF-16; on any read error the lines read so far are kept. The reader
+            // closes the resource either way.
             val bufferedReader = BufferedReader(InputStreamReader(context.resources.openRawResource(R.raw.fancy_text), "UTF-16"))
-            while (true) {
-                val line = bufferedReader.readLine() ?: break
-                if (line.length == 0) continue
+            bufferedReader.use {
+                while (true) {
+                    val line = bufferedReader.readLine() ?: break
+                    if (line.length == 0) continue
 
-                list +=
-                        TextData(line, line)
+                    list +=
+                            TextData(line, line)
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()

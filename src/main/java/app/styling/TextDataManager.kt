@@ -775,9 +775,12 @@ class TextDataManager(var context: Context) {
                 if (mStyle.equals("aBCd_5", ignoreCase = true)) {
                     for (data in mList) {
                         val mData: String = data.lowercase(Locale.getDefault()).trim().toString()
-                        // An empty word, such as one from two adjacent spaces, gives the range
-                        // 0..-1, and random() throws on it. The catch below then leaves
-                        // userDataInput unstyled.
+                        // An empty word, such as one from two adjacent spaces, has no character to
+                        // pick and keeps only its space.
+                        if (mData.isEmpty()) {
+                            generatedStyle += " "
+                            continue
+                        }
                         var randomIndex = (0..mData.length - 1).random()
 
                         // replace() uppercases every occurrence of the chosen character. For

@@ -12,10 +12,11 @@ object FontWordLoader {
     private val wordCache = HashMap<String, List<String>>()
 
     /**
-     * Rebuilds the shared cache from big_fonts/font1.txt through font9.txt and returns the cache
-     * itself, so a later call clears the map an earlier caller holds. A file that fails to open
-     * stops the loop, and fonts loaded before it stay.
+     * Rebuilds the shared cache from big_fonts/font1.txt through font9.txt, one call at a time, and
+     * returns a copy of it, so a later call leaves the map an earlier caller holds as it was. A
+     * file that fails to open stops the loop, and fonts loaded before it stay.
      */
+    @Synchronized
     fun loadWords(context: Context): HashMap<String, List<String>> {
         try {
             wordCache.clear()
@@ -52,6 +53,6 @@ object FontWordLoader {
             AppLogger.logError(e)
         }
 
-        return wordCache
+        return HashMap(wordCache)
     }
 }

@@ -81,9 +81,9 @@ object TextToolkit {
             val index = (log10(size.toDouble()) / log10(1024.0)).toInt()
             // The scaled value is rounded to one decimal before comparing. 3,000 chars give 2.9 Kb
             // and pass. 2,048 to 2,099 chars round to 2 and fail the "> 2" test.
-            val length = DecimalFormat("#,##0.#")
-                .format(size / 1024.0.pow(index.toDouble()))
-                .toFloat()
+            // The rounded figure is parsed back with the same format, as its grouping ("1,000")
+            // and decimal separator are not Kotlin's.
+            val length = DecimalFormat("#,##0.#").run { parse(format(size / 1024.0.pow(index.toDouble()))).toFloat() }
             val value = (DecimalFormat("#,##0.#")
                 .format(size / 1024.0.pow(index.toDouble())) + " " + postfix[index])
 
@@ -109,9 +109,7 @@ object TextToolkit {
         try {
             val postfix = arrayOf("Byte", "Kb", "Mb", "Gb", "Tb")
             val index = (log10(size.toDouble()) / log10(1024.0)).toInt()
-            val length = DecimalFormat("#,##0.#")
-                .format(size / 1024.0.pow(index.toDouble()))
-                .toFloat()
+            val length = DecimalFormat("#,##0.#").run { parse(format(size / 1024.0.pow(index.toDouble()))).toFloat() }
             val value = (DecimalFormat("#,##0.#")
                 .format(size / 1024.0.pow(index.toDouble())) + " " + postfix[index])
             // Only an Mb reading above 1.5 is refused. 1,600,000 chars scale to 1.526, round to
@@ -134,16 +132,14 @@ object TextToolkit {
         try {
             val postfix = arrayOf("Byte", "Kb", "Mb", "Gb", "Tb")
             val index = (log10(size.toDouble()) / log10(1024.0)).toInt()
-            val length = DecimalFormat("#,##0.#")
-                .format(size / 1024.0.pow(index.toDouble()))
-                .toFloat()
+            val length = DecimalFormat("#,##0.#").run { parse(format(size / 1024.0.pow(index.toDouble()))).toFloat() }
             val value = (DecimalFormat("#,##0.#")
                 .format(size / 1024.0.pow(index.toDouble())) + " " + postfix[index])
-            // Accepted only when the unit is Byte or Kb and the rounded value is at most 700.
-            // 500,000 chars give 488.3 Kb and pass. 800,000 chars give about 781 Kb and fail, and
-            // any Mb reading fails.
+            // Accepted when the unit is Byte, or Kb with a rounded value of at most 700. 500,000
+            // chars give 488.3 Kb and pass. 800,000 chars give about 781 Kb and fail, and any Mb
+            // reading fails.
             return ((value.contains("Byte")) || (value.contains("Kb"))) &&
-                    ((length <= 700f) && value.contains("Byte") ||
+                    (value.contains("Byte") ||
                     ((length <= 700f) && value.contains("Kb")))
         } catch (ex: java.lang.Exception) {
             // A conversion failure refuses the share.
@@ -232,15 +228,17 @@ object TextToolkit {
             val reader = BufferedReader(InputStreamReader(inputStream, "UTF-16"))
 
             // Each non-empty line becomes one icon. On a read error, the icons read so far are
-            // returned.
-            while (true) {
-                val emotiText = reader.readLine() ?: break
-                val emotiIcons = EmotiIcons()
-                if (emotiText.isEmpty()) {
-                    continue
+            // returned. The reader closes the resource either way.
+            reader.use {
+                while (true) {
+                    val emotiText = reader.readLine() ?: break
+                    val emotiIcons = EmotiIcons()
+                    if (emotiText.isEmpty()) {
+                        continue
+                    }
+                    emotiIcons.text = emotiText
+                    fonts.add(emotiIcons)
                 }
-                emotiIcons.text = emotiText
-                fonts.add(emotiIcons)
             }
 
         } catch (e: Exception) {
@@ -266,7 +264,7 @@ object TextToolkit {
         if (trimmed.isEmpty() || packSize <= 0) {
             return resultSize
         }
-        val size = trimmed.length * (if (packSize > 9999) 1 else packSize)
+        val size = trimmed.length.toLong() * (if (packSize > 9999) 1 else packSize)
         // Below 1024 the plain integer is shown without decimals, as in "900 Byte".
         if (size < 1024) {
             return "$size Byte"
@@ -482,7 +480,7 @@ object TextToolkit {
         themLightList.add(
             ThemeColors(
                 "Green",
-                "LightGreen",
+                "green",
                 2131034425,
                 2131034427,
                 2131034237,

@@ -237,8 +237,9 @@ class TextStyleAdapter : RecyclerView.Adapter<TextStyleAdapter.BindingViewHolder
         }
 
         private fun onFavorite(adapter: TextStyleAdapter, textData: TextData) {
-            // Menu favorite: StylishViewModel deletes the text, while the favorite and manage view
-            // models update the style. Other types do nothing.
+            // Menu entry "Hide or show in bubble": StylishViewModel.deleteText and the favorite and
+            // manage view models' updateStyle each toggle the row's bubble flag. Other types do
+            // nothing.
             when (val viewModel = adapter.viewModel) {
                 is StylishViewModel -> GlobalScope.launch(Dispatchers.Main) {
                     viewModel.deleteText(textData)

@@ -108,11 +108,12 @@ class TextStyleAdapterService(
     }
 
     fun replaceItems(list: List<TextData>) {
-        // An empty list is ignored and the current items stay shown, as is the adapter's own list
-        // (clearing it would empty both).
-        if (list.isNotEmpty() && list !== items) {
+        // An empty list is ignored and the current items stay shown. The new items are copied
+        // first, as the list may be the adapter's own, which clearing would empty.
+        if (list.isNotEmpty()) {
+            val newItems = list.toList()
             this.items.clear()
-            this.items.addAll(list)
+            this.items.addAll(newItems)
             notifyDataSetChanged()
         }
     }

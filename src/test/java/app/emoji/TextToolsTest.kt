@@ -18,6 +18,7 @@ import app.styling.AppSettings
 import app.styling.DatabaseHolder
 import com.elneTra.DialogActivityRepeater
 import com.elneTra.freshProcess
+import com.elneTra.replicator.appUtills.EmotiIcons
 import com.elneTra.onWorker
 import com.elneTra.views.CopyStyleActivity
 import com.elneTra.views.MainActivity
@@ -62,6 +63,15 @@ class TextToolsTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         list.getChildAt(0).findViewById<View>(R.id.textValue).performClick()
         assertEquals(items()[0], copied())
+
+        // A font whose glyphs differ in height, the last the tallest, searched again while running.
+        val font = List(27) { "x" }.toMutableList().apply { this[0] = "#\n#"; this[1] = "#\n#\n#" }
+        val uneven = BigTextAdapter(activity, hashMapOf("font1" to font), null)
+        uneven.search("b")
+        uneven.search("ab")
+        idle { uneven.items.isNotEmpty() }
+        assertEquals("##\n##\n#\n", uneven.items[0])
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
     @Test
@@ -165,6 +175,21 @@ class TextToolsTest {
         view.findViewById<View>(R.id.btnReset).performClick()
         assertEquals("", view.text(R.id.edOutput) + view.text(R.id.enterTextEt))
 
+        // A count too large for an Int is refused; a thousand characters copy and share.
+        view.findViewById<EditText>(R.id.enterTextEt).setText("a")
+        view.findViewById<EditText>(R.id.repeatLimitEt).setText("99999999999")
+        assertEquals("0 Byte", view.text(R.id.tvOutputContentSize))
+        generate.performClick()
+        assertEquals(app.getString(R.string.zero_value_error), toast())
+        view.findViewById<EditText>(R.id.repeatLimitEt).setText("1000")
+        generate.performClick()
+        idle { view.text(R.id.edOutput).length == 1000 }
+        view.findViewById<View>(R.id.iBtnClipBoard).performClick()
+        assertEquals("a".repeat(1000), copied())
+        view.findViewById<View>(R.id.iBtnShare).performClick()
+        assertEquals("a".repeat(1000), shared())
+        view.findViewById<View>(R.id.btnReset).performClick()
+
         view.findViewById<EditText>(R.id.enterTextEt).setText("ab")
         view.findViewById<View>(R.id.sned_to_styles).performClick()
         idle { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -203,6 +228,16 @@ class TextToolsTest {
         assertEquals(output(), shared())
         view.findViewById<View>(R.id.clear).performClick()
         assertEquals("", output())
+
+        // Emojis outside the basic plane are drawn whole.
+        onWorker { DatabaseHolder.database!!.stylishDao.insertEmotiIcon(EmotiIcons("Party", "😀🎉🍕🚀", true)) }
+        val allowed = (emoticons + "😀🎉🍕🚀").codePoints().toArray().toSet()
+        view.findViewById<EditText>(R.id.edRepetitionLimit).setText("50")
+        view.findViewById<View>(R.id.rbEmoji).performClick()
+        view.findViewById<View>(R.id.generate).performClick()
+        idle { output().isNotEmpty() }
+        assertEquals(50, output().codePoints().toArray().count { it in allowed })
+        view.findViewById<View>(R.id.clear).performClick()
         view.findViewById<EditText>(R.id.edRepetitionLimit).setText("0")
         view.findViewById<View>(R.id.generate).performClick()
         assertEquals(app.getString(R.string.zero_value_error), toast())
@@ -211,9 +246,11 @@ class TextToolsTest {
     @Test
     fun emptyTextCopiesSpacesOrSpaceNewlinesAndRefusesZero() {
         val view = main().tool<RepeatTextFragment>(4, 2).requireView()
-        view.findViewById<EditText>(R.id.repeatLimitEt).setText("0")
-        view.findViewById<View>(R.id.copy_result).performClick()
-        assertEquals(app.getString(R.string.zero_value_error), toast())
+        for (limit in listOf("0", "99999999999")) {
+            view.findViewById<EditText>(R.id.repeatLimitEt).setText(limit)
+            view.findViewById<View>(R.id.copy_result).performClick()
+            assertEquals(app.getString(R.string.zero_value_error), toast())
+        }
         view.findViewById<EditText>(R.id.repeatLimitEt).setText("3")
         view.findViewById<View>(R.id.copy_result).performClick()
         assertTrue(copied().startsWith("   \n"))

@@ -49,7 +49,8 @@ class SettingsTest {
         main.findViewById<View>(R.id.settings_btn).performClick()
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(MainActivity.getSettingsRequestCode(), started.requestCode)
-        var settings = Robolectric.buildActivity(SettingActivity::class.java, started.intent).setup().get()
+        val controller = Robolectric.buildActivity(SettingActivity::class.java, started.intent).setup()
+        var settings = controller.get()
 
         val flipped = listOf(R.id.bubble_Enable_Switch_, R.id.bubble_expand_switch, R.id.bubble_last_used_Switch,
             R.id.bubble_last_panel_Switch, R.id.bubble_random_style_switch, R.id.bubble_out_side_switch)
@@ -61,6 +62,11 @@ class SettingsTest {
         settings.findViewById<SwitchCompat>(R.id.bubble_overlay_Switch_).performClick()
         val overlay = shadowOf(settings).nextStartedActivity
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION to "package:com.elneTra", overlay.action to overlay.dataString)
+        // Back with nothing changed there, both switches show the system state and open nothing more.
+        val lastStarted = shadowOf(settings).peekNextStartedActivity()
+        controller.pause().resume()
+        assertEquals(listOf(false, false), listOf(R.id.bubble_accesabilty_Switch_, R.id.bubble_overlay_Switch_).map { settings.findViewById<SwitchCompat>(it).isChecked })
+        assertEquals(lastStarted, shadowOf(settings).peekNextStartedActivity())
 
         val timeout = settings.findViewById<TextView>(R.id.timeoutInput)
         val delay = settings.findViewById<TextView>(R.id.delayInput)

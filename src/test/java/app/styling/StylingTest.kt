@@ -109,9 +109,14 @@ class StylingTest {
             assertEquals(mode, expected, render("hELLo wOrld", plain))
         }
         PreferenceStore.getInstance(ctx).setTypedStyle("aBCd_5")
-        val random = listOf(run { tdm().loadTextsByName(ctx, "hello world", listOf(plain)) }[0].styleValue,
-            run { sm().filterTextsForContext(ctx, "hello world", listOf(plain)) }[0].styleValue)
-        assertTrue(random.all { r -> r.lowercase() == "hello world" && r.split(" ").all { w -> w.any { it.isUpperCase() } } })
+        // Two spaces in a row leave an empty word between, in fancy and decorative styles alike.
+        val frame = TextData("[  ]", "[  ]")
+        val random = listOf(run { tdm().loadTextsByName(ctx, "hello  world", listOf(plain)) }[0].styleValue,
+            run { sm().filterTextsForContext(ctx, "hello  world", listOf(plain)) }[0].styleValue,
+            run { tdm().filterTexts(ctx, "hello  world", listOf(clone(frame))) }[0].styleValue,
+            run { sm().filterTexts("hello  world", listOf(clone(frame))) }[0].styleValue)
+        assertTrue(random.toString(), random.all { r -> r.split(" ").filter { it.any(Char::isLetter) }
+            .let { words -> words.map { it.lowercase() } == listOf("hello", "world") && words.all { w -> w.any { it.isUpperCase() } } } })
         PreferenceStore.getInstance(ctx).setTypedStyle("Typed")
 
         val emoji = style("Emoji", abc).apply { startWordEmoji = "<"; endWordEmoji = ">"; startPhraseEmoji = "["; endPhraseEmoji = "]" }

@@ -40,6 +40,9 @@ class BigTextAdapter(
     private var job = Job()
     private var scope = CoroutineScope(Dispatchers.Main + job)
     fun search(text: String) {
+        // A search still running is cancelled below before it hides its own dialog, so that
+        // dialog is hidden here before the field points at a new one.
+        progressDialog?.hide()
         // The context must be an AppCompatActivity, or this cast throws.
         progressDialog = LottieLoadingDialog.create(context as AppCompatActivity, false)
         progressDialog!!.show()
@@ -98,26 +101,25 @@ class BigTextAdapter(
                         }
                         // Join the glyph rows of all letters line by line
                         textToSet = ""
-                        // The row count comes from the last glyph. Every glyph must have at least
-                        // that many rows, or item[z] throws.
+                        // The row count comes from the tallest glyph; a shorter glyph adds nothing
+                        // to the rows it lacks.
                         var list = 0
                         for ((_, h) in result) {
-                            list = h.size
+                            list = maxOf(list, h.size)
                         }
                         if (list > 0) {
                             for (z in 0 until list) {
                                 // mutableMapOf keeps insertion order, so the glyphs are joined in
                                 // query order.
                                 for ((_, item) in result) {
-                                    textToSet += item[z]
+                                    textToSet += item.getOrElse(z) { "" }
                                 }
                                 textToSet += "\n"
                             }
                         }
-                        // Removes the blank lines that empty glyph rows leave behind.
-                        textToSet = textToSet.replace("\n\n", "\n")
-                        textToSet = textToSet.replace("\n\n\n", "\n")
-                        textToSet = textToSet.replace("\n\n\n\n", "\n")
+                        // Removes the blank lines that empty glyph rows leave behind, however many
+                        // follow each other.
+                        textToSet = textToSet.replace(Regex("\n\n+"), "\n")
                         tem.add(textToSet)
                     }
                 }

@@ -190,6 +190,7 @@ class DeviceAppsFragment : Fragment(), View.OnClickListener {
     private lateinit var fragmentDeviceAppsBinding: ActionButtonsBinding
     val apps: MutableList<DeviceApplications> =  mutableListOf()
     val allApps: MutableList<DeviceApplications> =  mutableListOf()
+    private var searchWatcher: TextWatcher? = null
     lateinit var appContext: Context
 
     override fun onCreateView(
@@ -240,6 +241,8 @@ class DeviceAppsFragment : Fragment(), View.OnClickListener {
             fragmentDeviceAppsBinding.searchInput.isEnabled = true
             fragmentDeviceAppsBinding.progressBar.visibility = View.GONE
 
+            // Each reload's watcher takes the place of the previous one.
+            fragmentDeviceAppsBinding.searchInput.removeTextChangedListener(searchWatcher)
             fragmentDeviceAppsBinding.searchInput.addTextChangedListener(object : TextWatcher {
 
                 override fun beforeTextChanged(
@@ -290,7 +293,7 @@ class DeviceAppsFragment : Fragment(), View.OnClickListener {
                     adapter!!.notifyDataSetChanged()
 
                 }
-            })
+            }.also { searchWatcher = it })
         }
     }
 

@@ -56,6 +56,7 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
     lateinit var appContext : Context
     private lateinit var textStyleAdapter: TextStyleAdapter
     private var rootView: View? = null
+    private var inputWatcher: TextWatcher? = null
     /**
      * The job and scope are replaced, never reused, whenever the text changes, so cancelling one
      * drops only updates for older text.
@@ -226,6 +227,8 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
                 )
             }
 
+            // Each setup's watcher takes the place of the previous one.
+            binding.userInputEt.removeTextChangedListener(inputWatcher)
             binding.userInputEt.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable) {
                     try {
@@ -278,7 +281,7 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
                         onTextChanged(text)
                     }
                 }
-            })
+            }.also { inputWatcher = it })
 
 
             // The style-case options start hidden; menuButton toggles them.

@@ -107,6 +107,9 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
             view -> onClearLongClicked(view)
         })
         binding.userInputEt.addTextChangedListener(InputWatcher(this))
+        // This setup is posted, so onResume may have restored the saved text before the watcher
+        // above was there to restyle it.
+        if ("${binding.userInputEt.getText()}".isNotBlank()) onTextChanged("${binding.userInputEt.getText()}")
     }
 
 
@@ -172,7 +175,8 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
     }
 
     /**
-     * Restoring the saved text fires InputWatcher, which restyles it.
+     * Restoring the saved text fires InputWatcher, which restyles it once setupRecycler has added
+     * the watcher; before that, setupRecycler restyles it itself.
      */
     override fun onResume() {
         super.onResume()

@@ -104,7 +104,8 @@ class EmojiListFragment : Fragment() {
             args.putInt("viewpagerPosition", viewpagerPosition)
             frag.arguments = args
             // The listener is held in a plain field, not in the arguments Bundle.
-            // EmojiClickListener requires it to be non-null.
+            // EmojiClickListener requires it to be non-null: a page the system restores without
+            // it goes with its host (TextStyleDialogFragment, TabbedTextFragment), which leaves.
             frag.listener = listener
             return frag
         }

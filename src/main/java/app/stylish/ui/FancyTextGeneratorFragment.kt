@@ -58,6 +58,7 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
     private var inputText: String =    "Stylish Text"
     private lateinit var textStyleAdapter: TextStyleAdapter
     private var rootView: View? = null
+    private val inputTextWatcher = InputTextWatcher()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -232,7 +233,9 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
             false
         }
 
-        fragmentFancyTextGeneratorBinding.userInputEt.addTextChangedListener(InputTextWatcher())
+        // setupView runs again on a refresh: the one watcher is added once.
+        fragmentFancyTextGeneratorBinding.userInputEt.removeTextChangedListener(inputTextWatcher)
+        fragmentFancyTextGeneratorBinding.userInputEt.addTextChangedListener(inputTextWatcher)
 
         // The style list starts hidden; a tap on the menu button toggles it and a long press opens
         // the edit dialog.

@@ -31,8 +31,13 @@ class TabbedTextFragment : Fragment() {
         val viewPager = view.findViewById<ViewPager>(R.id.container)
         val adapter: AppUtility.TabFragmentAdapter = AppUtility.TabFragmentAdapter(childFragmentManager)
         val appUtility: AppUtility = AppUtility
-        // setSelectListener must be called before the view is created, or this !! throws
-        // NullPointerException.
+        // setSelectListener must be called before the view is created. Restored by the system,
+        // this fragment has no listener (no Bundle carries one) and leaves; its host adds a new
+        // one.
+        if (selectListener == null) {
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            return
+        }
         appUtility.addSymbolTabs(adapter, selectListener!!)
         viewPager.setAdapter(adapter)
         tabLayout.setupWithViewPager(viewPager)

@@ -17,8 +17,9 @@ import app.logging.AppLogger
 import app.styling.PreferenceStore
 
 /**
- * Set the listener before the view is created, because onViewCreated and the remove click both
- * dereference it with !!.
+ * Set the listener before the view is created, because the remove click dereferences it with !!.
+ * Restored by the system after a configuration change or a process restart, the dialog has no
+ * listener (no Bundle carries one) and closes.
  */
 class TextStyleDialogFragment : DialogFragment() {
 
@@ -66,10 +67,11 @@ class TextStyleDialogFragment : DialogFragment() {
         val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
         val viewPager = view.findViewById<ViewPager>(R.id.viewpager)
         val removeTextView: TextView = view.findViewById(R.id.removeTextView)
+        val listener = listener ?: return dismissAllowingStateLoss()
         // The tab pages are nested inside this dialog fragment, so they use its child manager.
         val fragmentManager: FragmentManager = childFragmentManager
         val adapter = AppUtility.TabFragmentAdapter(fragmentManager)
-        AppUtility.addSymbolTabs(adapter, listener!!)
+        AppUtility.addSymbolTabs(adapter, listener)
         viewPager.adapter = adapter
         tabLayout.setupWithViewPager(viewPager)
         removeTextView.visibility = View.VISIBLE

@@ -20,7 +20,7 @@ import com.elneTra.views.MainActivity
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.Calendar
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -32,9 +32,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     val appContext: Context = this
 
     private fun showNotification(notification: MyNotification) {
-        // A random request code in 0..9999 also serves as the notification id, so two messages can
-        // draw the same value.
-        val requestID = (0..9999).random()
+        // The next number in turn is the request code and also the notification id, so each
+        // message keeps its own notification and pending intent.
+        val requestID = nextRequestId.incrementAndGet()
         // Create an explicit intent for an Activity in your app
         val intent = Intent(this, MainActivity::class.java)
 
@@ -48,12 +48,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val pendingIntent =
             PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
-        // Appending the current millis gives every notification its own channel id, so each one
-        // creates a new channel.
+        // Every notification uses the one channel, which createNotificationChannel makes once.
         val channelId =
-            this.getString(R.string.default_notification_channel_id) + Calendar.getInstance().timeInMillis
-        // The image downloads on the calling thread before building; it stays null when there is
-        // no URL or the download fails.
+            this.getString(R.string.default_notification_channel_id)
+        // The image downloads on the calling thread before building, so this runs off the main
+        // thread; it stays null when there is no URL or the download fails.
         val img = notification.largeImageUrl?.let { downloadBitmap(it) }
         val notifyBuilder = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.drawable.elnetra_logo_gradiant)
@@ -143,8 +142,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     }
                     !notification.isAppUpdate.isNullOrEmpty() -> {
 
-                        // The update notice is shown only when isAppUpdate differs from "4.0.5".
-                        isNotifyShowing = "4.0.5" != notification.isAppUpdate
+                        // The update notice is shown only when isAppUpdate differs from the
+                        // installed version.
+                        isNotifyShowing = packageManager.getPackageInfo(packageName, 0).versionName != notification.isAppUpdate
                     }
                     // The fancy and decorative branches leave isNotifyShowing false here and show
                     // the notification from their own coroutines, so the check at the end does not
@@ -171,7 +171,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                                 "Parsed Notification" + Gson().toJson(textData),
                                                 MainActivity::class.java
                                             )
-                                            GlobalScope.launch(Dispatchers.Main) {
+                                            GlobalScope.launch(Dispatchers.IO) {
                                                 // The style is flagged fancy before insertion.
                                                 textData.isFancy = true
                                                 StylishManager.getInstance(appContext)
@@ -206,7 +206,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                     .deleteByName(notification.isDecorative!!)
                             }
 
-                            GlobalScope.launch(Dispatchers.Main) {
+                            GlobalScope.launch(Dispatchers.IO) {
                                 if (isNotifyShowing) {
                                     showNotification(notification)
                                 }
@@ -229,6 +229,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     companion object {
+        // Starts from the time, so ids of an earlier run of the app are not taken again.
+        private val nextRequestId = AtomicInteger(System.currentTimeMillis().toInt())
 
         /**
          * Returns null for an invalid URL or any failure. This is a blocking network call, so it
@@ -245,7 +247,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     connection.doInput = true
                     connection.connect()
                     val input: InputStream = connection.inputStream
-                    BitmapFactory.decodeStream(input)
+                    // The stream and the connection are released once the image is read.
+                    try {
+                        input.use { BitmapFactory.decodeStream(it) }
+                    } finally {
+                        connection.disconnect()
+                    }
                 } else
                     null
             } catch (e: java.lang.Exception) {

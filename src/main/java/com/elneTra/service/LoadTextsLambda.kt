@@ -92,6 +92,7 @@ internal class LoadTextsLambda(
                                                 text.styleValue
                                             )
                                         } catch (e: Exception) {
+                                            AppLogger.logError(e)
                                         }
                                     }
                                     service.restartAutoCloseTimer()

@@ -228,6 +228,7 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
                                                 showSaveDialog(false)
                                             }
                                         }
+                                        interstitialAd?.fullScreenContentCallback = adCallback
                                     }
 
                                     override fun onClicked() {
@@ -304,9 +305,9 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
         })
 
 
-        // An opened style has the form "text  reversed". For "abc  cba" the last space is at index
-        // 4, so the input gets "abc ". Setting it fires the watcher, which trims it and rebuilds
-        // "abc  cba" in resultText.
+        // An opened style has the form "text  reversed", so its text is the first half before the
+        // two middle spaces: "abc  cba" gives "abc", and "a b  b a" gives "a b". Setting it fires
+        // the watcher, which rebuilds the style in resultText.
         if (intent != null && intent.hasExtra("textData")) {
             // initialText being non-empty makes a later save replace this style instead of
             // checking for a duplicate name.
@@ -315,7 +316,7 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
             mBinding.inputText.setText(
                 initialText.substring(
                     0,
-                    initialText.lastIndexOf(" ")
+                    (initialText.length - 2) / 2
                 )
             )
         }

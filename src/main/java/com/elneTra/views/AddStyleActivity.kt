@@ -153,12 +153,14 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
                                         if (change.leftRightvalue == 1 || change.leftRightvalue == 2)
                                             count += change.text.length
                                     }
+                                    // Only the letter is upper-cased; the decorations keep their
+                                    // case and length.
                                     item2.styleValue =
                                         (item2.styleValue.substring(
                                             0, count
-                                        ) + textData.styleList[index] + item2.styleValue.substring(
+                                        ) + textData.styleList[index].uppercase(Locale.getDefault()) + item2.styleValue.substring(
                                             item2.styleValue.length - changesHistory.filter { it.leftRightvalue != 1 }.sumOf { it.text.length }
-                                        )).uppercase(Locale.getDefault())
+                                        ))
                                     item2.isLowerSupport = textData.isLowerSupport
                                 } else {
                                     item2.isLowerSupport = textData.isLowerSupport
@@ -415,6 +417,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
                             showSaveDialog(isFinishNeedOnCancel = false)
                         }
                     }
+                    interstitialAd?.fullScreenContentCallback = fullScreenCallback
                 }
 
                 // The ad is shown only if onInit stored one. adLoaded is set before showing, so
@@ -434,7 +437,8 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
 
     }
 
-    private fun randomizeStyles() = GlobalScope.launch(Dispatchers.IO) {
+    // On the main thread, where the lists and history are read; loadCharacters reads on IO.
+    private fun randomizeStyles() = GlobalScope.launch(Dispatchers.Main) {
         try {
             // Every entry is replaced by a bare character, so the recorded decorations no longer
             // exist and must not be undone or counted as offsets.
@@ -641,9 +645,10 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
         if (intent != null) {
             if (intent.hasExtra("textData")) {
                 textDataName = intent.getStringExtra("textData")!!
-                GlobalScope.launch(Dispatchers.IO) {
+                GlobalScope.launch(Dispatchers.Main) {
                     // Finds the first style whose name matches, ignoring case, and rebuilds both
-                    // lists from it off the main thread.
+                    // lists from it on the main thread, where the adapters read them; the list
+                    // itself loads on IO.
                     val data = TextDataManager.getInstance(context).loadFancyTextList(context).value!!
 
                     if (data.isNotEmpty()) {

@@ -149,6 +149,8 @@ class MainActivity : AppBaseActivity() {
         }
         enable.setOnCheckedChangeListener { _, isChecked ->
             if (!AppUtility.isAccessibilityServiceEnabled(activity)) {
+                // Resetting the switch below calls this listener again, with nothing left to do.
+                if (!isChecked) return@setOnCheckedChangeListener
                 enable.isChecked = false
                 try {
                     startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))

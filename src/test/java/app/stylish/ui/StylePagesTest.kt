@@ -55,6 +55,8 @@ class StylePagesTest {
         AppSettings.getInstance(app).setNameIsFirst(false)
         val db = DatabaseHolder.getOrCreateDatabase(app)
         onWorker { runBlocking { db.populateFancyStyles(db, app); db.populateDecorativeStyles(db, app); db.populateNumberStyles(db, app) } }
+        // The number sets, newest first, are seeded within a millisecond or two: their order is pinned.
+        onWorker { dao.getNumberList().forEach { dao.updateTextData(it.apply { create_date = if (styleName.startsWith("⓪")) 2 else 1 }) } }
     }
 
     private fun open() { controller = Robolectric.buildActivity(MainActivity::class.java).setup() }
@@ -311,5 +313,6 @@ class StylePagesTest {
         seen(decorative) { it.contains("【 kept 】") }
         reopen()
         assertEquals("kept", input(page(0, 22)).text.toString())
+        seen(page(2, 2)) { it == listOf("kept", "kept") }
     }
 }

@@ -77,6 +77,11 @@ class MyFirebaseMessagingServiceTest {
         assertEquals("large", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         val main = tap(notification)
         assertEquals("Hello", main.intent.getParcelableExtra<MyNotification>("notification")!!.title)
+
+        // The next message is a notification of its own, in the same channel.
+        receive("title" to "Again")
+        assertEquals(2, shown.size)
+        assertEquals(1, app.getSystemService(NotificationManager::class.java).notificationChannels.size)
     }
 
     @Test

@@ -63,6 +63,8 @@ class BubbleServiceTest {
             val fancy = db.stylishDao.getFancyList()
             db.stylishDao.updateTextData(fancy.first { it.styleName == "Script" }.apply { isFavorite = true })
             db.stylishDao.updateTextData(fancy.first { it.styleName == "Italic" }.apply { isEnabledForWindow = false })
+            // The number sets, newest first, are seeded within a millisecond or two: their order is pinned.
+            db.stylishDao.getNumberList().forEach { db.stylishDao.updateTextData(it.apply { create_date = if (styleName.startsWith("⓪")) 2 else 1 }) }
         }
         settings.setNameLocked(mapOf(CHAT to "Chat"))
         settings.setBubbleExpend(false)
@@ -185,6 +187,14 @@ class BubbleServiceTest {
         assertFalse(fancy().any { it.styleName == "Italic" })
         assertTrue(service.secondAdapter!!.items.any { it.styleValue == "【 hello 】" })
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE), lists().map { it.visibility })
+
+        // Handed back its own list after a change in place, an adapter keeps it and shows it again.
+        val decor = service.secondAdapter!!
+        var shown = false
+        decor.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { shown = true } })
+        val count = decor.items.apply { removeAt(0) }.size
+        decor.replaceItems(decor.items)
+        assertTrue(shown && decor.itemCount == count)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.elneTra.views
 
 import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
@@ -275,5 +276,18 @@ class StyleEditorsTest {
         val names = onWorker { dao.getDecorativeList() }.map { it.styleName }
         assertFalse("★彡  彡★" in names)
         assertEquals(count, names.size)
+
+        // A decoration whose text holds a space opens whole; turned, the screen's symbols still write into it.
+        val spaced = Robolectric.buildActivity(AddDecorativeStyleActivity::class.java,
+            Intent(app, AddDecorativeStyleActivity::class.java).putExtra("textData", "a b  b a")).setup()
+        val input = { spaced.get().findViewById<EditText>(R.id.input_text).text.toString() }
+        assertEquals("a b" to "a b  b a", input() to spaced.get().findViewById<TextView>(R.id.result_text).text.toString())
+        spaced.recreate()
+        idleUntil { true }
+        val tabs = spaced.get().findViewById<ViewPager>(R.id.container)
+        val page = (tabs.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(0).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { page.adapter != null }
+        rows(page)[0].findViewById<View>(R.id.container).performClick()
+        assertTrue(input(), input().length > 3 && "a b" in input())
     }
 }

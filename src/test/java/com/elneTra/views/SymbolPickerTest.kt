@@ -17,6 +17,7 @@ import com.elneTra.onWorker
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +41,8 @@ class SymbolPickerTest {
 
     @Test
     fun symbolTabsInsertPrependAppendCopyAndRemoveAndTheLastTabComesBack() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         idleUntil { true }
         val page = main.supportFragmentManager.fragments.filterIsInstance<FancyTextGeneratorFragment>().first()
         val input = page.fragmentFancyTextGeneratorBinding.userInputEt
@@ -83,5 +85,10 @@ class SymbolPickerTest {
         idleUntil { true }
         tabs = open()
         assertEquals(3, tabs.currentItem)
+
+        // Turned with the picker open, the screen is built again; the picker, whose field is gone, closes.
+        controller.recreate()
+        idleUntil { true }
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is TextStyleDialogFragment })
     }
 }

@@ -166,12 +166,17 @@ public final class d_2 {
         if (byteBuffer == null) {
             return ImageType.UNKNOWN;
         }
-        // This method hands the same buffer to each parser and never resets its position between
-        // parsers.
+        // This method hands the same buffer to each parser and puts its position back after each
+        // one, so every parser reads from the same start.
+        final int position = byteBuffer.position();
         return g(list, new g_2() {
             @Override
             public ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-                return imageHeaderParser.getType(byteBuffer);
+                try {
+                    return imageHeaderParser.getType(byteBuffer);
+                } finally {
+                    byteBuffer.position(position);
+                }
             }
         });
     }

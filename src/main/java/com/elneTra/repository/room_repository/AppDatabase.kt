@@ -265,17 +265,20 @@ abstract class AppDatabase : RoomDatabase() {
                             "UTF-16"
                         )
                     )
-                    // The raw file holds pairs of lines: a name followed by its emoticon text
+                    // The raw file holds pairs of lines: a name followed by its emoticon text.
+                    // The reader closes the resource either way.
                     var line: String?
-                    while ((reader.readLine().also { line = it }) != null) {
-                        val emotiIcons = EmotiIcons()
-                        // The predicate trims whitespace and control characters at or below a
-                        // space from both ends.
-                        emotiIcons.name = line?.trim { it <= ' ' }?:""
-                        emotiIcons.isCustom = false
-                        emotiIcons.text = reader.readLine().trim { it <= ' ' }
-                        emotiStylesList.add(emotiIcons)
+                    reader.use {
+                        while ((reader.readLine().also { line = it }) != null) {
+                            val emotiIcons = EmotiIcons()
+                            // The predicate trims whitespace and control characters at or below a
+                            // space from both ends.
+                            emotiIcons.name = line?.trim { it <= ' ' }?:""
+                            emotiIcons.isCustom = false
+                            emotiIcons.text = reader.readLine().trim { it <= ' ' }
+                            emotiStylesList.add(emotiIcons)
 
+                        }
                     }
 
                 } catch (e: Exception) {
