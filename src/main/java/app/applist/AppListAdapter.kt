@@ -25,14 +25,14 @@ class AppListAdapter(
     inner class AppViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
         private val container: View = rootView
         val iconView: ImageView = rootView.findViewById(R.id.image)
-        val nameView: AppCompatTextView = rootView.findViewById(2131296357) // R.id.appName
-        val lockedView: AppCompatTextView = rootView.findViewById(2131296614) // R.id.locked
-        val unlockedView: AppCompatTextView = rootView.findViewById(2131296944) // R.id.unlocked
+        val nameView: AppCompatTextView = rootView.findViewById(R.id.appName)
+        val lockedView: AppCompatTextView = rootView.findViewById(R.id.locked)
+        val unlockedView: AppCompatTextView = rootView.findViewById(R.id.unlocked)
 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131492975, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.app_list_item, parent, false)
         return AppViewHolder(view)
     }
 

@@ -17,6 +17,7 @@ import com.elneTra.generated.callback.OnClickListener;
 import com.elneTra.replicator.appUtills.CustomButton;
 
 import app.stylish.ui.DeviceAppsFragment;
+import com.elneTra.R;
 
 // ---------------------------------------------------------------------------
 // Binding implementations
@@ -35,10 +36,10 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding implements On
     static {
         // Each key is a view id located without a binding tag, and each value is that view's slot
         // in the bindings array passed to the private constructor.
-        sViewsWithIds.put(2131296794, 3);
-        sViewsWithIds.put(2131296793, 4);
-        sViewsWithIds.put(2131296759, 5);
-        sViewsWithIds.put(2131296744, 6);
+        sViewsWithIds.put(R.id.search_card, 3);
+        sViewsWithIds.put(R.id.search_input, 4);
+        sViewsWithIds.put(R.id.apps_recycler_view, 5);
+        sViewsWithIds.put(R.id.progress_bar, 6);
     }
     // views
     @NonNull

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import com.elneTra.replicator.appUtills.TextAwesome;
+import com.elneTra.R;
 
 public class SearchBarBindingImpl extends SearchBarBinding {
 
@@ -25,12 +26,12 @@ public class SearchBarBindingImpl extends SearchBarBinding {
     static {
         // Keys are view ids located without a binding tag, and values are their slots in the
         // seven-entry bindings array; slot 0 is the root.
-        sViewsWithIds.put(2131296518, 1);
-        sViewsWithIds.put(2131296892, 2);
-        sViewsWithIds.put(2131296949, 3);
-        sViewsWithIds.put(2131296481, 4);
-        sViewsWithIds.put(2131296523, 5);
-        sViewsWithIds.put(2131296764, 6);
+        sViewsWithIds.put(R.id.input_container, 1);
+        sViewsWithIds.put(R.id.menu_button, 2);
+        sViewsWithIds.put(R.id.user_input_et, 3);
+        sViewsWithIds.put(R.id.back_button, 4);
+        sViewsWithIds.put(R.id.action_icon, 5);
+        sViewsWithIds.put(R.id.style_list, 6);
     }
 
     // views

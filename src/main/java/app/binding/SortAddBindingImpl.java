@@ -25,6 +25,7 @@ import com.elneTra.replicator.appUtills.TextAwesome;
 import com.elneTra.views.MyLinearLayout;
 
 import app.stylish.viewmodel.StyleFavoriteViewModel;
+import com.elneTra.R;
 
 public class SortAddBindingImpl extends SortAddBinding implements OnClickListener.Listener {
 
@@ -36,22 +37,22 @@ public class SortAddBindingImpl extends SortAddBinding implements OnClickListene
     static {
         // Keys are view ids located without a binding tag, and values are their slots in the
         // 20-entry bindings array.
-        sViewsWithIds.put(2131296518, 4);
-        sViewsWithIds.put(2131296892, 5);
-        sViewsWithIds.put(2131296949, 6);
-        sViewsWithIds.put(2131296481, 7);
-        sViewsWithIds.put(2131296523, 8);
-        sViewsWithIds.put(2131296897, 9);
-        sViewsWithIds.put(2131296698, 10);
-        sViewsWithIds.put(2131296938, 11);
-        sViewsWithIds.put(2131296260, 12);
-        sViewsWithIds.put(2131296256, 13);
-        sViewsWithIds.put(2131296281, 14);
-        sViewsWithIds.put(2131296280, 15);
-        sViewsWithIds.put(2131296259, 16);
-        sViewsWithIds.put(2131296279, 17);
-        sViewsWithIds.put(2131296867, 18);
-        sViewsWithIds.put(2131296764, 19);
+        sViewsWithIds.put(R.id.input_container, 4);
+        sViewsWithIds.put(R.id.menu_button, 5);
+        sViewsWithIds.put(R.id.user_input_et, 6);
+        sViewsWithIds.put(R.id.back_button, 7);
+        sViewsWithIds.put(R.id.action_icon, 8);
+        sViewsWithIds.put(R.id.list_container, 9);
+        sViewsWithIds.put(R.id.select_box, 10);
+        sViewsWithIds.put(R.id.case_typed, 11);
+        sViewsWithIds.put(R.id.case_title, 12);
+        sViewsWithIds.put(R.id.case_upper, 13);
+        sViewsWithIds.put(R.id.case_lower, 14);
+        sViewsWithIds.put(R.id.case_alternate, 15);
+        sViewsWithIds.put(R.id.case_alternate_cap, 16);
+        sViewsWithIds.put(R.id.case_inner_upper, 17);
+        sViewsWithIds.put(R.id.refresh_layout, 18);
+        sViewsWithIds.put(R.id.style_list, 19);
     }
 
     // views

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import app.stylish.ui.ElneTraFragment;
 import app.stylish.viewmodel.StyleManageViewModel;
+import com.elneTra.R;
 
 /**
  * Binds the sort/add header row. It keeps loadingIndicator visibility in step with the view model's
@@ -19,22 +20,22 @@ public class SortAddItemBinding extends ListHeaderBinding implements com.elneTra
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131296518, 5);
-        sViewsWithIds.put(2131296892, 6);
-        sViewsWithIds.put(2131296949, 7);
-        sViewsWithIds.put(2131296481, 8);
-        sViewsWithIds.put(2131296523, 9);
-        sViewsWithIds.put(2131296897, 10);
-        sViewsWithIds.put(2131296698, 11);
-        sViewsWithIds.put(2131296938, 12);
-        sViewsWithIds.put(2131296260, 13);
-        sViewsWithIds.put(2131296256, 14);
-        sViewsWithIds.put(2131296281, 15);
-        sViewsWithIds.put(2131296280, 16);
-        sViewsWithIds.put(2131296259, 17);
-        sViewsWithIds.put(2131296279, 18);
-        sViewsWithIds.put(2131296867, 19);
-        sViewsWithIds.put(2131296763, 20);
+        sViewsWithIds.put(R.id.input_container, 5);
+        sViewsWithIds.put(R.id.menu_button, 6);
+        sViewsWithIds.put(R.id.user_input_et, 7);
+        sViewsWithIds.put(R.id.back_button, 8);
+        sViewsWithIds.put(R.id.action_icon, 9);
+        sViewsWithIds.put(R.id.list_container, 10);
+        sViewsWithIds.put(R.id.select_box, 11);
+        sViewsWithIds.put(R.id.case_typed, 12);
+        sViewsWithIds.put(R.id.case_title, 13);
+        sViewsWithIds.put(R.id.case_upper, 14);
+        sViewsWithIds.put(R.id.case_lower, 15);
+        sViewsWithIds.put(R.id.case_alternate, 16);
+        sViewsWithIds.put(R.id.case_alternate_cap, 17);
+        sViewsWithIds.put(R.id.case_inner_upper, 18);
+        sViewsWithIds.put(R.id.refresh_layout, 19);
+        sViewsWithIds.put(R.id.list, 20);
     }
 
     @Nullable

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elneTra.generated.callback.OnClickListener;
+import com.elneTra.R;
 
 /**
  * Binds one style row: a root LinearLayout with ten child views, three click buttons and seven
@@ -262,9 +263,9 @@ public class StyleItemBindingImpl extends AbstractTextStyleItemBinding  implemen
             // read textData.lowerSupport ? View.GONE : View.VISIBLE
             lowerIconVisibility = ((textDataIsLowerSupport) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             // label text depends on the favorite state
-            favoriteText = this.labelIcon.getResources().getString((textDataIsFavorite) ? (2131821121) : (2131821126));
+            favoriteText = this.labelIcon.getResources().getString((textDataIsFavorite) ? (R.string.fa_star) : (R.string.fa_star_o));
             // status text depends on whether the style is enabled for the window
-            statusText = this.statusIcon.getResources().getString((textDataIsEnabledForWindow) ? (2131820849) : (2131820850));
+            statusText = this.statusIcon.getResources().getString((textDataIsEnabledForWindow) ? (R.string.fa_eye) : (R.string.fa_eye_slash));
             // read textData.new ? View.VISIBLE : View.GONE
             thumbImageVisibility = ((textDataNew) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             // read textData.custom ? View.VISIBLE : View.INVISIBLE

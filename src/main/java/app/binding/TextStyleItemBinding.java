@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import com.elneTra.R;
 
 /**
  * Binds one text style row from a TextData: style text, favorite and status labels, two icon
@@ -16,7 +17,7 @@ public class TextStyleItemBinding extends AdTextItemBinding implements com.elneT
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131296339, 10);
+        sViewsWithIds.put(R.id.ad_view, 10);
     }
 
     @Nullable
@@ -207,11 +208,11 @@ public class TextStyleItemBinding extends AdTextItemBinding implements com.elneT
                 // read textData.isCustom() ? View.VISIBLE : View.INVISIBLE
                 textDataCustomFlagViewVISIBLEViewINVISIBLE = ((textDataCustomFlag) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
                 // status label string chosen by textData.isEnabledForWindow()
-                textDataIsEnabledForWindowTextDataIsEnabledForWindowViewGetResourcesGetStringR2string2string40 = ((textDataIsEnabledForWindow) ? (statusIcon.getResources().getString(2131820849)) : (statusIcon.getResources().getString(2131820850)));
+                textDataIsEnabledForWindowTextDataIsEnabledForWindowViewGetResourcesGetStringR2string2string40 = ((textDataIsEnabledForWindow) ? (statusIcon.getResources().getString(R.string.fa_eye)) : (statusIcon.getResources().getString(R.string.fa_eye_slash)));
                 // read textData.isLowerSupport() ? View.INVISIBLE : View.VISIBLE
                 textDataLowerSupportViewINVISIBLEViewVISIBLE = ((textDataLowerSupport) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
                 // label icon string chosen by textData.isFavorite()
-                textDataFavoriteViewGetResourcesGetStringR2string3string41R2string6string46 = ((textDataFavorite) ? (labelIcon.getResources().getString(2131821121)) : (labelIcon.getResources().getString(2131821126)));
+                textDataFavoriteViewGetResourcesGetStringR2string3string41R2string6string46 = ((textDataFavorite) ? (labelIcon.getResources().getString(R.string.fa_star)) : (labelIcon.getResources().getString(R.string.fa_star_o)));
         }
         // 0xa0 means count changed (0x20) or a full refresh was requested (0x80).
         if ((dirtyFlags & 0xa0L) != 0) {

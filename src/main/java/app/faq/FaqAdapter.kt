@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elneTra.pojos.FaqList
+import com.elneTra.R
 
 /**
  * Shows one row per FaqList entry. The list is only read, so the row count is always faqList.size.
@@ -13,12 +14,12 @@ import com.elneTra.pojos.FaqList
 class FaqAdapter(private val faqList: List<FaqList>) : RecyclerView.Adapter<FaqAdapter.FaqViewHolder>() {
 
     inner class FaqViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val questionView: AppCompatTextView = view.findViewById(2131296747) // R.id.question
-        val answerView: AppCompatTextView = view.findViewById(2131296353) // R.id.answer
+        val questionView: AppCompatTextView = view.findViewById(R.id.question)
+        val answerView: AppCompatTextView = view.findViewById(R.id.answer)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FaqViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131492937, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_faq, parent, false)
         return FaqViewHolder(view)
     }
 

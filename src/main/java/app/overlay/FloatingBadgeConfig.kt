@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.elneTra.R
 
  /**
   * The private constructor means instances come only from the builder or from create().
@@ -134,13 +135,13 @@ import androidx.core.content.ContextCompat
         private fun createDefaultConfig(context: Context): FloatingBadgeConfigBuilder {
             // Inflating with a null parent means the layout_* attributes of the root element are
             // not applied to this view.
-            val view = LayoutInflater.from(context).inflate(2131492962, null)
+            val view = LayoutInflater.from(context).inflate(R.layout.floating_bubble, null)
             // ContextCompat.getDrawable can return null, which is why icon and background are
             // nullable. This default is hidden, has width 105 and height 0, and repeats several
             // builder defaults.
             return FloatingBadgeConfigBuilder()
-                .setIcon(ContextCompat.getDrawable(context, 2131623936))
-                .setBackground(ContextCompat.getDrawable(context, 2131165304))
+                .setIcon(ContextCompat.getDrawable(context, R.mipmap.ic_launcher))
+                .setBackground(ContextCompat.getDrawable(context, R.drawable.bubble_background))
                 .setWidth(105)
                 .setAnchorView(view)
                 .setHeight(0)

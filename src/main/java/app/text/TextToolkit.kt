@@ -284,54 +284,54 @@ object TextToolkit {
         themLightList.add(
             ThemeColors(
                 "Light", "light",
-                2131034518,
-                2131034232,
-                2131034174,
+                R.color.md_white_1000,
+                R.color.colorPrimaryDark,
+                R.color.colorAccent,
                 true
             )
         )
         themLightList.add(
             ThemeColors(
                 "Light-1", "light_1",
-                2131034518,
-                2131034232,
-                2131034451,
+                R.color.md_white_1000,
+                R.color.colorPrimaryDark,
+                R.color.md_orange_400,
                 true
             )
         )
         themLightList.add(
             ThemeColors(
                 "Light-2", "light_2",
-                2131034518,
-                2131034232,
-                2131034483,
+                R.color.md_white_1000,
+                R.color.colorPrimaryDark,
+                R.color.md_purple_700,
                 true
             )
         )
         themLightList.add(
             ThemeColors(
                 "Light-3", "light_3",
-                2131034518,
-                2131034232,
-                2131034499,
+                R.color.md_white_1000,
+                R.color.colorPrimaryDark,
+                R.color.md_red_900,
                 false
             )
         )
         themLightList.add(
             ThemeColors(
                 "Light-4", "light_4",
-                2131034518,
-                2131034232,
-                2131034443,
+                R.color.md_white_1000,
+                R.color.colorPrimaryDark,
+                R.color.md_lime_900,
                 true
             )
         )
         themLightList.add(
             ThemeColors(
                 "Light-5", "light_5",
-                2131034518,
-                2131034232,
-                2131034428,
+                R.color.md_white_1000,
+                R.color.colorPrimaryDark,
+                R.color.md_light_green_800,
                 true
             )
         )
@@ -340,9 +340,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark",
                 "dark",
-                2131034291,
-                2131034291,
-                2131034375,
+                R.color.md_black_1000,
+                R.color.md_black_1000,
+                R.color.md_green_700,
                 true
             )
         )
@@ -350,9 +350,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark-1",
                 "dark_1",
-                2131034291,
-                2131034291,
-                2131034640,
+                R.color.md_black_1000,
+                R.color.md_black_1000,
+                R.color.theme_accent_yellow,
                 true
             )
         )
@@ -360,9 +360,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark-2",
                 "dark_2",
-                2131034291,
-                2131034291,
-                2131034499,
+                R.color.md_black_1000,
+                R.color.md_black_1000,
+                R.color.md_red_900,
                 false
             )
         )
@@ -370,9 +370,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark-3",
                 "dark_3",
-                2131034291,
-                2131034291,
-                2131034454,
+                R.color.md_black_1000,
+                R.color.md_black_1000,
+                R.color.md_orange_600,
                 true
             )
         )
@@ -380,9 +380,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark-4",
                 "dark_4",
-                2131034291,
-                2131034291,
-                2131034331,
+                R.color.md_black_1000,
+                R.color.md_black_1000,
+                R.color.md_cyan_500,
                 true
             )
         )
@@ -390,9 +390,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark-5",
                 "dark_5",
-                2131034291,
-                2131034291,
-                2131034331,
+                R.color.md_black_1000,
+                R.color.md_black_1000,
+                R.color.md_cyan_500,
                 true
             )
         )
@@ -401,9 +401,9 @@ object TextToolkit {
             ThemeColors(
                 "Grey",
                 "grey",
-                2131034387,
-                2131034389,
-                2131034237,
+                R.color.md_grey_500,
+                R.color.md_grey_700,
+                R.color.theme_accent_green,
                 true
             )
         )
@@ -411,9 +411,9 @@ object TextToolkit {
             ThemeColors(
                 "Blue Grey",
                 "blue_grey",
-                2131034311,
-                2131034313,
-                2131034413,
+                R.color.md_blue_grey_500,
+                R.color.md_blue_grey_700,
+                R.color.md_light_blue_700,
                 true
             )
         )
@@ -421,9 +421,9 @@ object TextToolkit {
             ThemeColors(
                 "Brown",
                 "brown",
-                2131034321,
-                2131034323,
-                2131034305,
+                R.color.md_brown_500,
+                R.color.md_brown_700,
+                R.color.md_blue_A700,
                 true
             )
         )
@@ -431,9 +431,9 @@ object TextToolkit {
             ThemeColors(
                 "Orange",
                 "Deep_Orange",
-                2131034345,
-                2131034347,
-                2131034374,
+                R.color.md_deep_orange_500,
+                R.color.md_deep_orange_700,
+                R.color.md_green_600,
                 true
             )
         )
@@ -441,9 +441,9 @@ object TextToolkit {
             ThemeColors(
                 "Amber",
                 "Amber",
-                2131034282,
-                2131034284,
-                2131034239,
+                R.color.md_amber_500,
+                R.color.md_amber_700,
+                R.color.theme_accent_navy,
                 true
             )
         )
@@ -451,9 +451,9 @@ object TextToolkit {
             ThemeColors(
                 "Yellow",
                 "yellow",
-                2131034522,
-                2131034525,
-                2131034148,
+                R.color.md_yellow_400,
+                R.color.md_yellow_600,
+                R.color.theme_accent_black,
                 true
             )
         )
@@ -461,9 +461,9 @@ object TextToolkit {
             ThemeColors(
                 "Lime",
                 "lime",
-                2131034440,
-                2131034442,
-                2131034319,
+                R.color.md_lime_600,
+                R.color.md_lime_800,
+                R.color.md_brown_400,
                 true
             )
         )
@@ -471,9 +471,9 @@ object TextToolkit {
             ThemeColors(
                 "Light Green",
                 "LightGreen",
-                2131034425,
-                2131034427,
-                2131034442,
+                R.color.md_light_green_500,
+                R.color.md_light_green_700,
+                R.color.md_lime_800,
                 true
             )
         )
@@ -481,9 +481,9 @@ object TextToolkit {
             ThemeColors(
                 "Green",
                 "green",
-                2131034425,
-                2131034427,
-                2131034237,
+                R.color.md_light_green_500,
+                R.color.md_light_green_700,
+                R.color.theme_accent_green,
                 true
             )
         )
@@ -491,9 +491,9 @@ object TextToolkit {
             ThemeColors(
                 "Teal",
                 "Teal",
-                2131034509,
-                2131034511,
-                2131034365,
+                R.color.md_teal_500,
+                R.color.md_teal_700,
+                R.color.md_deep_purple_A200,
                 true
             )
         )
@@ -501,9 +501,9 @@ object TextToolkit {
             ThemeColors(
                 "Cyan",
                 "cyan",
-                2131034331,
-                2131034333,
-                2131034323,
+                R.color.md_cyan_500,
+                R.color.md_cyan_700,
+                R.color.md_brown_700,
                 true
             )
         )
@@ -511,9 +511,9 @@ object TextToolkit {
             ThemeColors(
                 "Blue",
                 "blue",
-                2131034297,
-                2131034299,
-                2131034489,
+                R.color.md_blue_500,
+                R.color.md_blue_700,
+                R.color.md_purple_A700,
                 true
             )
         )
@@ -521,9 +521,9 @@ object TextToolkit {
             ThemeColors(
                 "Deep Blue",
                 "light_blue",
-                2131034414,
-                2131034415,
-                2131034489,
+                R.color.md_light_blue_800,
+                R.color.md_light_blue_900,
+                R.color.md_purple_A700,
                 true
             )
         )
@@ -531,9 +531,9 @@ object TextToolkit {
             ThemeColors(
                 "Purple",
                 "purple1",
-                2131034481,
-                2131034483,
-                2131034442,
+                R.color.md_purple_500,
+                R.color.md_purple_700,
+                R.color.md_lime_800,
                 true
             )
         )
@@ -541,9 +541,9 @@ object TextToolkit {
             ThemeColors(
                 "Red",
                 "redTheme",
-                2131034496,
-                2131034498,
-                2131034387,
+                R.color.md_red_600,
+                R.color.md_red_800,
+                R.color.md_grey_500,
                 true
             )
         )
@@ -551,9 +551,9 @@ object TextToolkit {
             ThemeColors(
                 "Indigo",
                 "Indigo",
-                2131034397,
-                2131034399,
-                2131034319,
+                R.color.md_indigo_500,
+                R.color.md_indigo_700,
+                R.color.md_brown_400,
                 true
             )
         )
@@ -561,9 +561,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark Teal",
                 "teal_dark",
-                2131034510,
-                2131034512,
-                2131034518,
+                R.color.md_teal_600,
+                R.color.md_teal_800,
+                R.color.md_white_1000,
                 true
             )
         )
@@ -571,9 +571,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark Brown",
                 "Dark_Brown",
-                2131034322,
-                2131034324,
-                2131034640,
+                R.color.md_brown_600,
+                R.color.md_brown_800,
+                R.color.theme_accent_yellow,
                 true
             )
         )
@@ -581,9 +581,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark Rose",
                 "Full_dark_Rose",
-                2131034495,
-                2131034497,
-                2131034148,
+                R.color.md_red_500,
+                R.color.md_red_700,
+                R.color.theme_accent_black,
                 false
             )
         )
@@ -591,9 +591,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark Lime",
                 "Full_Lime",
-                2131034439,
-                2131034441,
-                2131034362,
+                R.color.md_lime_500,
+                R.color.md_lime_700,
+                R.color.md_deep_purple_800,
                 false
             )
         )
@@ -601,9 +601,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark Purple",
                 "dark_purple",
-                2131034481,
-                2131034483,
-                2131034640,
+                R.color.md_purple_500,
+                R.color.md_purple_700,
+                R.color.theme_accent_yellow,
                 false
             )
         )
@@ -611,9 +611,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark Light Blue",
                 "dark_light_blue",
-                2131034411,
-                2131034411,
-                2131034148,
+                R.color.md_light_blue_500,
+                R.color.md_light_blue_500,
+                R.color.theme_accent_black,
                 false
             )
         )
@@ -621,9 +621,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark Cyan",
                 "cyan_dark",
-                2131034331,
-                2131034333,
-                2131034518,
+                R.color.md_cyan_500,
+                R.color.md_cyan_700,
+                R.color.md_white_1000,
                 false
             )
         )
@@ -631,9 +631,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark Light Green",
                 "deep_green_light",
-                2131034425,
-                2131034427,
-                2131034640,
+                R.color.md_light_green_500,
+                R.color.md_light_green_700,
+                R.color.theme_accent_yellow,
                 false
             )
         )
@@ -641,9 +641,9 @@ object TextToolkit {
             ThemeColors(
                 "Dark Orange",
                 "Full_Deep_orange",
-                2131034345,
-                2131034347,
-                2131034640,
+                R.color.md_deep_orange_500,
+                R.color.md_deep_orange_700,
+                R.color.theme_accent_yellow,
                 false
             )
         )

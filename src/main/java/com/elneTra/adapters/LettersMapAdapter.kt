@@ -41,7 +41,7 @@ class LettersMapAdapter constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LetterViewHolder {
-        val layout_view = LayoutInflater.from(context).inflate(2131492973,
+        val layout_view = LayoutInflater.from(context).inflate(R.layout.letter_map_item,
             parent, false)
         return LetterViewHolder(layout_view)
     }
@@ -80,7 +80,7 @@ class LettersMapAdapter constructor(
                 holder.nameView
             )
             popupMenu.menuInflater.inflate(
-                2131558401, popupMenu.menu
+                R.menu.letter_case, popupMenu.menu
             )
             // This expects the inflated menu to have at least two items. Their titles are replaced
             // with previews of the name in each case, using the default locale.
@@ -121,7 +121,7 @@ class LettersMapAdapter constructor(
             val layoutInflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // The root is null because the dialog provides the container for this view.
-            val view = layoutInflater.inflate(2131492932, null)
+            val view = layoutInflater.inflate(R.layout.dialog_paste_letter, null)
             val editText = view.findViewById<EditText>(R.id.edt)
             val cancel = view.findViewById<TextView>(R.id.cancel)
             val ok = view.findViewById<TextView>(R.id.ok)

@@ -25,7 +25,7 @@ class MapStyleAdapter constructor(
         viewType: Int
     ): StyleViewHolder {
         val layout_view = LayoutInflater.from(context)
-            .inflate(2131492974, parent, false)
+            .inflate(R.layout.map_style_item, parent, false)
         return StyleViewHolder(layout_view)
     }
 

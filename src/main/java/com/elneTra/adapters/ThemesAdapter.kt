@@ -73,7 +73,7 @@ class ThemesAdapter constructor(
     ): ThemeViewHolder {
         parent.context
         val layout_view = LayoutInflater.from(context)
-            .inflate(2131492978, parent, false)
+            .inflate(R.layout.theme_item, parent, false)
         return ThemeViewHolder(layout_view)
     }
 

@@ -246,7 +246,7 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
                         }
                     }
                 } else {
-                    AppUtility.showToast(context, getString(2131821347))
+                    AppUtility.showToast(context, getString(R.string.please_make_some_style_before_save))
                 }
             }
         }

@@ -263,7 +263,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
                     nameExists = false
                 }
                 if (nameExists){
-                    AppUtility.showToast(context, getString(2131821392))
+                    AppUtility.showToast(context, getString(R.string.style_already_saved_with_this_name))
                     button.isClickable = true
                 }
                 if(!nameExists){
