@@ -38,11 +38,10 @@ class StylesTabFragment : Fragment() {
     }
 
     /**
-     * The 1 selects the resume-only-current-fragment behaviour, so only the page on screen reaches
-     * RESUMED and the others stop at STARTED.
+     * Only the page on screen reaches RESUMED; the others stop at STARTED.
      */
     inner class StylesPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager,
-        1
+        BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
     ) {
         private val fragments = ArrayList<Fragment>()
         private val titles = ArrayList<String>()

@@ -404,7 +404,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                 .setPrimaryText(R.string.rewards_text)
                 .setSecondaryText(R.string.rewards_sub_text)
                 .setPromptStateChangeListener { prompt, state ->
-                    if (state == 6) {
+                    if (state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                         try {
                             rewarded = false
                         } catch (e: Exception) {

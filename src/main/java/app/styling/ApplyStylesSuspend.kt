@@ -22,7 +22,7 @@ internal suspend fun applyStyles(
     if (list.size == 0) {
         return list
     }
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         AppLogger.logMessage(
             "Orignal Text  :$emoji",
             AppUtility::class.java

@@ -29,7 +29,7 @@ class StyleTextLambda2(private val texts: List<TextData>, val word: String, val 
 
                 ArrayList<TextData>().addAll(textArrayList1)
                 val charArray: CharArray
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     charArray = word.toCharArray()
                     AppLogger.logMessage("Orignal Text  :" + wordNew, AppUtility::class.java)
                     AppLogger.logMessage("String aray  :" + Gson().toJson(listOf(charArray)), AppUtility::class.java)

@@ -323,7 +323,7 @@ class StylishManager(private val context: Context) {
                             }
                         }
                         // Older platforms drop styles without lower support; newer ones only reorder them
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             tempFancyList.removeAll(toBeRemoved)
                         } else {
                             val sortedList1= tempFancyList.sortedWith(LowerSupportComparator())

@@ -575,7 +575,7 @@ class TextDataManager(var context: Context) {
                         list.reverse()
                         val rem = list.filter { !it.isLowerSupport }.toMutableList()
                         // styles without lower case support are dropped below API 23
-                        val finalStyles = if (Build.VERSION.SDK_INT < 23) { list.removeAll(rem); list }
+                        val finalStyles = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { list.removeAll(rem); list }
                         else{
                             // From API 23 on, every style is kept, with custom ones first.
                             val list2 : MutableList<TextData> = list.sortedBy{ !it.isCustom }.toMutableList()

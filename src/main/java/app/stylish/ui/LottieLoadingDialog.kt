@@ -1,5 +1,6 @@
 package app.stylish.ui
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -29,9 +30,9 @@ class LottieLoadingDialog private constructor(private val activity: AppCompatAct
         if (!shown && dialog != null) {
             shown = true
             try {
-                // ColorDrawable(0) is fully transparent, so only the inflated layout is visible. A
+                // A transparent background, so only the inflated layout is visible. A
                 // failure here is ignored and the dialog still shows.
-                dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+                dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             } catch (_: Exception) {}
             animationView?.resumeAnimation()
             dialog?.show()

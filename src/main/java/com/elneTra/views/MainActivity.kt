@@ -474,7 +474,7 @@ class MainActivity : AppBaseActivity() {
                     .setPrimaryText(getString(R.string.select_apps_gide))
                     .setSecondaryText(R.string.select_apps_gide_des)
                     .setPromptStateChangeListener { _, state ->
-                        if (state == 3) {
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
 
                             try {
                                 startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
