@@ -195,7 +195,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                             startActivity(intent2)
                             // The activity is finished after the restart so this screen isn't left
                             // behind.
-                            AppUtility.instance.disableNotification(fragmentContext)
+                            AppUtility.instance.applySlideInTransition(fragmentContext)
                             activity!!.finish()
                         }
                     }

@@ -139,7 +139,7 @@ class StylishManager(private val context: Context) {
     }
 
 
-    suspend fun deleteByName(styleName: String) {
+    suspend fun addDecoration(styleName: String) {
         withContext(Dispatchers.IO) { saveDecoration(styleName) }
     }
 
@@ -378,7 +378,7 @@ class StylishManager(private val context: Context) {
     }
 
 
-    fun removeText(textData: TextData, context: Context) {
+    fun markSeen(textData: TextData, context: Context) {
         GlobalScope.launch(Dispatchers.IO) { saveCustom(textData) }
     }
 

@@ -157,7 +157,7 @@ class TextDataManager(var context: Context) {
         notifyChanged()
     }
 
-    fun deleteStyle2(textData: TextData): Job {
+    fun deleteDecorativeStyle(textData: TextData): Job {
         val delete = scope.launch {
             appDatabase.stylishDao.deleteStyle(textData)
             decorativeTextList.value!!.remove(textData)
@@ -239,7 +239,7 @@ class TextDataManager(var context: Context) {
      * GlobalScope so this reset cannot cancel it, and this function returns before the save
      * finishes.
      */
-    suspend fun resetEmotiIcons(text: String): Unit {
+    suspend fun saveDecorativeStyle(text: String): Unit {
         withContext(Dispatchers.IO) {
             try {
                 decorativeTextList.value!!.clear()
@@ -254,9 +254,9 @@ class TextDataManager(var context: Context) {
     }
 
     /**
-     * Same pattern as resetEmotiIcons, for the fancy list.
+     * Same pattern as saveDecorativeStyle, for the fancy list.
      */
-    fun reloadFancyText(textData:TextData, context: Context): Unit {
+    fun saveFancyStyle(textData:TextData, context: Context): Unit {
         fancyTextDatList.value!!.clear()
         fancyTextDatList.postValue(fancyTextDatList.value!!)
         resetScope()
@@ -314,7 +314,7 @@ class TextDataManager(var context: Context) {
     /**
      * Puts custom styles first; the relative order is otherwise kept.
      */
-    fun sortFancyTextsAscending(): Unit {
+    fun sortFancyTextsCustomFirst(): Unit {
         scope.launch {
             val f1 = fancyTextDatList.value!!.sortedByDescending { it.isCustom } .toMutableList()
             fancyTextDatList.value!!.clear()
@@ -326,7 +326,7 @@ class TextDataManager(var context: Context) {
     /**
      * Puts favorites first; the relative order is otherwise kept.
      */
-    fun sortFancyTextsDescending(): Unit {
+    fun sortFancyTextsFavoritesFirst(): Unit {
         scope.launch {
             val f1 = fancyTextDatList.value!!.sortedByDescending { it.isFavorite } .toMutableList()
             fancyTextDatList.value!!.clear()
@@ -338,7 +338,7 @@ class TextDataManager(var context: Context) {
     /**
      * Puts styles enabled for the window first; the relative order is otherwise kept.
      */
-    fun sortFancyTextsByStyle(): Unit {
+    fun sortFancyTextsEnabledFirst(): Unit {
         scope.launch {
             val f1 = fancyTextDatList.value!!.sortedByDescending { it.isEnabledForWindow } .toMutableList()
             fancyTextDatList.value!!.clear()
@@ -347,7 +347,7 @@ class TextDataManager(var context: Context) {
         }
     }
 
-    fun sortDecorativeTextsAscending(): Unit {
+    fun sortDecorativeTextsCustomFirst(): Unit {
         scope.launch {
             val f1 = decorativeTextList.value!!.sortedByDescending { it.isCustom } .toMutableList()
             decorativeTextList.value!!.clear()
@@ -356,7 +356,7 @@ class TextDataManager(var context: Context) {
         }
     }
 
-    fun sortDecorativeTextsDescending(): Unit{
+    fun sortDecorativeTextsFavoritesFirst(): Unit{
         scope.launch {
             val f1 = decorativeTextList.value!!.sortedByDescending { it.isFavorite } .toMutableList()
             decorativeTextList.value!!.clear()
@@ -365,7 +365,7 @@ class TextDataManager(var context: Context) {
         }
     }
 
-    fun sortDecorativeTextsByStyle(): Unit {
+    fun sortDecorativeTextsEnabledFirst(): Unit {
         scope.launch {
             val f1 = decorativeTextList.value!!.sortedByDescending { it.isEnabledForWindow } .toMutableList()
             decorativeTextList.value!!.clear()

@@ -58,7 +58,7 @@ class IntroActvity : AppIntro() {
     override fun onDonePressed(currentFragment: Fragment?) {
         super.onDonePressed(currentFragment)
         startActivity(Intent(context, MainActivity::class.java))
-        AppUtility.disableNotification(context)
+        AppUtility.applySlideInTransition(context)
         finish()
     }
 }

@@ -87,7 +87,7 @@ class SplashActivity : AppCompatActivity() {
                     }
                     startActivity(intent)
 
-                    AppUtility.disableNotification(context)
+                    AppUtility.applySlideInTransition(context)
                     finish()
                 }
             }

@@ -179,15 +179,14 @@ class TextStyleAdapter : RecyclerView.Adapter<TextStyleAdapter.BindingViewHolder
         }
 
         /**
-         * Picks the action from the view model's type: StylishViewModel saves the text, while the
-         * favorite and manage view models remove it. Any other view model is ignored.
+         * Each known view model toggles the row's favorite flag. Any other view model is ignored.
          */
         override fun onFavoriteClick(viewModel: ViewModel?, textData: TextData?) {
             if (textData != null) GlobalScope.launch(Dispatchers.Main) {
                 when (viewModel) {
-                    is StylishViewModel -> viewModel.saveText(textData)
-                    is StyleFavoriteViewModel -> viewModel.removeStyle(textData)
-                    is StyleManageViewModel -> viewModel.removeStyle(textData)
+                    is StylishViewModel -> viewModel.toggleFavorite(textData)
+                    is StyleFavoriteViewModel -> viewModel.toggleFavorite(textData)
+                    is StyleManageViewModel -> viewModel.toggleFavorite(textData)
 
                 }
             }
@@ -196,7 +195,7 @@ class TextStyleAdapter : RecyclerView.Adapter<TextStyleAdapter.BindingViewHolder
 
         override fun onMoreClick(textData: TextData, view: View) {
             GlobalScope.launch(Dispatchers.IO) {
-                StylishManager.getInstance(context).removeText(textData, context)
+                StylishManager.getInstance(context).markSeen(textData, context)
             }
 
             val popup = PopupMenu(context, view)
@@ -237,18 +236,17 @@ class TextStyleAdapter : RecyclerView.Adapter<TextStyleAdapter.BindingViewHolder
         }
 
         private fun onFavorite(adapter: TextStyleAdapter, textData: TextData) {
-            // Menu entry "Hide or show in bubble": StylishViewModel.deleteText and the favorite and
-            // manage view models' updateStyle each toggle the row's bubble flag. Other types do
-            // nothing.
+            // Menu entry "Hide or show in bubble": each view model's toggleEnabledForWindow toggles
+            // the row's bubble flag. Other types do nothing.
             when (val viewModel = adapter.viewModel) {
                 is StylishViewModel -> GlobalScope.launch(Dispatchers.Main) {
-                    viewModel.deleteText(textData)
+                    viewModel.toggleEnabledForWindow(textData)
                 }
                 is StyleFavoriteViewModel -> GlobalScope.launch(Dispatchers.Main) {
-                    viewModel.updateStyle(textData)
+                    viewModel.toggleEnabledForWindow(textData)
                 }
                 is StyleManageViewModel -> GlobalScope.launch(Dispatchers.Main) {
-                    viewModel.updateStyle(textData)
+                    viewModel.toggleEnabledForWindow(textData)
                 }
             }
         }

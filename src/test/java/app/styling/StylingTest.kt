@@ -155,21 +155,21 @@ class StylingTest {
         sm().insertText(style("Pushed", abc), ctx)
         idleUntil { onWorker { dao.getFancyList() }.any { it.styleName == "Pushed" } }
         Thread.sleep(5)
-        tdm().reloadFancyText(style("Mine", abc), ctx)
+        tdm().saveFancyStyle(style("Mine", abc), ctx)
         val chained = listOf("Mine", "Pushed", "Script", "Italic")
         idleUntil { names(fancy()).take(4) == chained }
         idleUntil { names(run { sm().loadFancyList(ctx) }).take(4) == chained }
 
-        tdm().sortFancyTextsByStyle()
+        tdm().sortFancyTextsEnabledFirst()
         val shown = tdm().fancyTextDatList
         idleUntil { shown.value!!.last().styleName == "Italic" }
-        tdm().sortFancyTextsDescending()
+        tdm().sortFancyTextsFavoritesFirst()
         idleUntil { shown.value!!.first().styleName == "Script" }
-        tdm().sortFancyTextsAscending()
+        tdm().sortFancyTextsCustomFirst()
         idleUntil { names(shown.value!!).take(3) == listOf("Mine", "Pushed", "Script") }
 
         Thread.sleep(5)
-        run { tdm().resetEmotiIcons("<<  >>") }
+        run { tdm().saveDecorativeStyle("<<  >>") }
         idleUntil { deco().firstOrNull()?.styleName == "<<  >>" }
         idleUntil { run { sm().loadDecorativeList(ctx) }.first().styleName == "<<  >>" }
     }
@@ -189,16 +189,16 @@ class StylingTest {
         idleUntil { row("Squared") == null }
         t.toggleFavorite(deco().first { it.styleName == "【  】" })
         idleUntil { row("【  】")!!.isFavorite }
-        t.deleteStyle2(deco().first { it.styleName == "꧁༺  ༻꧂" })
+        t.deleteDecorativeStyle(deco().first { it.styleName == "꧁༺  ༻꧂" })
         idleUntil { row("꧁༺  ༻꧂") == null }
         t.toggleNumberEnabledForWindow(run { t.loadNumbersList(ctx) }.value!!.first { it.styleName.startsWith("𝟎") })
         idleUntil { !row("𝟎𝟏𝟐𝟑𝟒𝟓𝟔𝟕𝟖𝟗")!!.isEnabledForWindow }
-        t.reloadFancyText(style("Mine", fullWidth), ctx)
+        t.saveFancyStyle(style("Mine", fullWidth), ctx)
         idleUntil { row("Mine")?.let { it.isCustom && it.isNew && it.isFancy } == true }
-        sm().removeText(row("Mine")!!, ctx)
+        sm().markSeen(row("Mine")!!, ctx)
         idleUntil { row("Mine")?.isNew == false }
-        run { t.resetEmotiIcons("<<  >>") }
-        run { sm().deleteByName("~~  ~~") }
+        run { t.saveDecorativeStyle("<<  >>") }
+        run { sm().addDecoration("~~  ~~") }
         idleUntil { listOf("<<  >>", "~~  ~~").all { row(it)?.let { d -> d.isDecorative && d.isCustom } == true } }
         sm().insertText(style("Pushed", abc), ctx)
         idleUntil { row("Pushed")?.let { it.isFancy && it.isNew } == true }

@@ -181,7 +181,7 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
                                 }
 
                                 override fun onDelete(textData: TextData) {
-                                    viewModel!!.saveStyle(textData)
+                                    viewModel!!.deleteStyle(textData)
                                 }
 
                                 override fun onEditStyle(textData: TextData) {
@@ -497,19 +497,19 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
     private fun onSortMenuItemSelected(viewModel: StyleManageViewModel, menuItem: MenuItem): Boolean {
         return when (menuItem.itemId) {
             R.id.sort_reset -> {
-                viewModel.resetStyles()
+                viewModel.sortCustomFirst()
                 textStyleAdapter.notifyDataSetChanged()
                 true
             }
 
             R.id.df_fvt_reset -> {
-                viewModel.resetFavorites()
+                viewModel.sortFavoritesFirst()
                 textStyleAdapter.notifyDataSetChanged()
                 true
             }
 
             R.id.df_hs_reset -> {
-                viewModel.resetCustomStyles()
+                viewModel.sortEnabledFirst()
                 textStyleAdapter.notifyDataSetChanged()
                 true
             }

@@ -355,15 +355,15 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
         menu.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.created_new_history -> {
-                    fancyViewModel.clearHistory()
+                    fancyViewModel.sortCustomFirst()
                     return@setOnMenuItemClickListener true
                 }
                 R.id.created_favorites -> {
-                    fancyViewModel.clearFavorites()
+                    fancyViewModel.sortFavoritesFirst()
                     return@setOnMenuItemClickListener true
                 }
                 R.id.created_styles -> {
-                    fancyViewModel.clearCustomStyles()
+                    fancyViewModel.sortEnabledFirst()
                     return@setOnMenuItemClickListener true
                 }
             }

@@ -37,11 +37,11 @@ class StyleFavoriteViewModel : ViewModel() {
         repository = TextDataManager.getInstance(context)
     }
 
-    fun removeStyle(styleData: TextData) {
+    fun toggleFavorite(styleData: TextData) {
         repository.toggleFavorite(styleData)
     }
 
-    suspend fun updateStyle(styleData: TextData) {
+    suspend fun toggleEnabledForWindow(styleData: TextData) {
         repository.toggleEnabledForWindow(styleData)
     }
 
@@ -50,16 +50,16 @@ class StyleFavoriteViewModel : ViewModel() {
         loadingState.value = isLoading
     }
 
-    fun clearHistory() {
-        repository.sortFancyTextsAscending()
+    fun sortCustomFirst() {
+        repository.sortFancyTextsCustomFirst()
     }
 
-    fun clearFavorites() {
-        repository.sortFancyTextsDescending()
+    fun sortFavoritesFirst() {
+        repository.sortFancyTextsFavoritesFirst()
     }
 
-    fun clearCustomStyles() {
-        repository.sortFancyTextsByStyle()
+    fun sortEnabledFirst() {
+        repository.sortFancyTextsEnabledFirst()
     }
 
 }

@@ -21,7 +21,7 @@ class StyleListViewModel : ViewModel() {
         return repository!!.hasFancyStyle(styleName)
     }
 
-    suspend fun saveStyles(context: Context, editedStyleName: String, filterLists: List<TextData>) {
+    suspend fun applyStyles(context: Context, editedStyleName: String, filterLists: List<TextData>) {
         repository!!.loadTextsByName(context,editedStyleName, filterLists)
     }
 
@@ -40,13 +40,13 @@ class StyleListViewModel : ViewModel() {
         appContext = context
     }
 
-    fun copyText(txtEditText: AppCompatEditText) {
+    fun showSymbolDialog(txtEditText: AppCompatEditText) {
         // This uses the context stored by initRepository, not one passed in.
         AppUtility.showSymbolDialog(appContext!!,txtEditText)
     }
 
-    fun shareStyle(textData: TextData, context: Context) {
-        repository!!.reloadFancyText(textData, context)
+    fun saveFancyStyle(textData: TextData, context: Context) {
+        repository!!.saveFancyStyle(textData, context)
     }
 
 }

@@ -32,8 +32,8 @@ class StyleManageViewModel : ViewModel() {
         return repository.loadTextsByName(context, styleName, textList)
     }
 
-    fun saveStyle(styleData: TextData) {
-        repository.deleteStyle2(styleData)
+    fun deleteStyle(styleData: TextData) {
+        repository.deleteDecorativeStyle(styleData)
     }
 
     suspend fun getDecorativeList(context: Context): MutableLiveData<MutableList<TextData>> {
@@ -49,11 +49,11 @@ class StyleManageViewModel : ViewModel() {
         repository = TextDataManager.getInstance(context)
     }
 
-    fun removeStyle(styleData: TextData) {
+    fun toggleFavorite(styleData: TextData) {
         repository.toggleFavorite(styleData)
     }
 
-    suspend fun updateStyle(styleData: TextData) {
+    suspend fun toggleEnabledForWindow(styleData: TextData) {
         repository.toggleEnabledForWindow(styleData)
     }
 
@@ -63,16 +63,16 @@ class StyleManageViewModel : ViewModel() {
         loadingState.postValue(isLoading)
     }
 
-    fun resetStyles() {
-        repository.sortDecorativeTextsAscending()
+    fun sortCustomFirst() {
+        repository.sortDecorativeTextsCustomFirst()
     }
 
-    fun resetFavorites() {
-        repository.sortDecorativeTextsDescending()
+    fun sortFavoritesFirst() {
+        repository.sortDecorativeTextsFavoritesFirst()
     }
 
-    fun resetCustomStyles() {
-        repository.sortDecorativeTextsByStyle()
+    fun sortEnabledFirst() {
+        repository.sortDecorativeTextsEnabledFirst()
     }
 
 }

@@ -29,12 +29,12 @@ class StylishViewModel : ViewModel() {
         return stylishRepository.loadNumbersList(context)
     }
 
-    fun saveText(textData: TextData) {
+    fun toggleFavorite(textData: TextData) {
         stylishRepository.toggleNumberFavorite(textData)
     }
 
 
-    fun deleteText(textData: TextData) {
+    fun toggleEnabledForWindow(textData: TextData) {
         stylishRepository.toggleNumberEnabledForWindow(textData)
     }
 

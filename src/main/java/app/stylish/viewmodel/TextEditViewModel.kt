@@ -23,16 +23,16 @@ class TextEditViewModel : ViewModel() {
     }
 
 
-    fun saveEditedName(editedStyleName: String): Job {
+    fun deleteStyle(editedStyleName: String): Job {
         val textData = TextData(editedStyleName, editedStyleName)
-        return repository!!.deleteStyle2(textData)
+        return repository!!.deleteDecorativeStyle(textData)
     }
 
     fun initRepository(context: Context) {
         repository = TextDataManager.getInstance(context)
     }
 
-    suspend fun deleteStyle(styleName: String) {
-        repository!!.resetEmotiIcons(styleName)
+    suspend fun saveStyle(styleName: String) {
+        repository!!.saveDecorativeStyle(styleName)
     }
 }

@@ -38,22 +38,22 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/**
- * Only runs the slide-out transition on the given context; nothing else is changed here.
- */
 object AppUtility {
     /** The callers reach this object through instance too. */
     val instance: AppUtility
         get() = this
 
-    fun enableNotification(context: Context) {
+    /**
+     * Only runs the slide-out transition on the given context; nothing else is changed here.
+     */
+    fun applySlideOutTransition(context: Context) {
         ActivityTransitions.instance.applySlideOutTransition(context)
     }
 
     /**
      * Only runs the slide-in transition on the given context.
      */
-    fun disableNotification(context: Context) {
+    fun applySlideInTransition(context: Context) {
         ActivityTransitions.instance.applySlideInTransition(context)
     }
 

@@ -203,7 +203,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             ) {
                                 isNotifyShowing = true
                                 StylishManager.getInstance(appContext)
-                                    .deleteByName(notification.isDecorative!!)
+                                    .addDecoration(notification.isDecorative!!)
                             }
 
                             GlobalScope.launch(Dispatchers.IO) {

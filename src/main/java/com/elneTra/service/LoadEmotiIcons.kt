@@ -26,6 +26,6 @@ fun MyAccessibilityService.loadEmotiIcons() {
     emojiMap.addAll(SortedList)
     // emojiMap itself is handed to the adapter on the main thread.
     GlobalScope.launch(Dispatchers.Main) {
-        updateTextStyleAdapter(emojiMap)
+        updateEmotiIconAdapter(emojiMap)
     }
 }

@@ -124,7 +124,7 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
             // an opened style is replaced without the duplicate check; its delete ends before the
             // save below resets the manager's pending work
             if (initialText.isNotEmpty()) {
-                viewModel.saveEditedName(initialText).join()
+                viewModel.deleteStyle(initialText).join()
                 isNameExist = false
             } else if (isNameExist) {
                 AppUtility.showToast(context, getString(R.string.style_already_saved))
@@ -132,10 +132,10 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
             }
             // Only here does the screen close, and notifications are turned back on.
             if (!isNameExist) {
-                viewModel.deleteStyle(mBinding.resultText.text.toString())
+                viewModel.saveStyle(mBinding.resultText.text.toString())
                 dialog.dismiss()
                 finish()
-                AppUtility.enableNotification(context)
+                AppUtility.applySlideOutTransition(context)
             }
         }
     }
@@ -144,13 +144,13 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
         dialog.dismiss()
         if (isSave) {
             finish()
-            AppUtility.enableNotification(context)
+            AppUtility.applySlideOutTransition(context)
         }
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        AppUtility.enableNotification(this)
+        AppUtility.applySlideOutTransition(this)
     }
 
     override fun onClick(v: View) {
@@ -175,7 +175,7 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
                 // with isSave = true, so Cancel also closes the screen.
                 if (mBinding.resultText.text.toString().trim { it <= ' ' }.isEmpty()) {
                     super.onBackPressed()
-                    AppUtility.enableNotification(context)
+                    AppUtility.applySlideOutTransition(context)
                 } else {
                     showSaveDialog(true)
                 }
@@ -357,14 +357,14 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
         fun start(context: Context) {
             val intent = Intent(context, AddDecorativeStyleActivity::class.java)
             context.startActivity(intent)
-            AppUtility.disableNotification(context)
+            AppUtility.applySlideInTransition(context)
         }
 
         fun startWithText(context: Context, name: String) {
             val intent = Intent(context, AddDecorativeStyleActivity::class.java)
             intent.putExtra("textData", name)
             context.startActivity(intent)
-            AppUtility.disableNotification(context)
+            AppUtility.applySlideInTransition(context)
         }
 
     }

@@ -69,7 +69,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
     companion object Launcher {
         fun start(context: Context) {
             context.startActivity(Intent(context, AddStyleActivity::class.java))
-            AppUtility.disableNotification(context)
+            AppUtility.applySlideInTransition(context)
         }
 
         /**
@@ -79,7 +79,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
             val intent = Intent(context, AddStyleActivity::class.java)
             intent.putExtra("textData", name)
             context.startActivity(intent)
-            AppUtility.disableNotification(context)
+            AppUtility.applySlideInTransition(context)
         }
     }
 
@@ -104,7 +104,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
         // that is the spinner hidden and the list filled.
         GlobalScope.launch(Dispatchers.Main) {
             val styleList1 = viewModel.loadTextList(context)
-            viewModel.saveStyles(context, "Stylish Text", styleList1)
+            viewModel.applyStyles(context, "Stylish Text", styleList1)
             progressBar.visibility = View.GONE
             val data = viewModel.loadTextList(context)
             list.adapter =
@@ -316,10 +316,10 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
                     // also restores the notifications that start() turned off.
                     val jsonStyleData = Gson().toJson(textData)
                     AppUtility.saveCustomStyle(jsonStyleData)
-                    viewModel.shareStyle(textData, context)
+                    viewModel.saveFancyStyle(textData, context)
                     dialog.dismiss()
                     finish()
-                    AppUtility.enableNotification(context)
+                    AppUtility.applySlideOutTransition(context)
                 }
             }
         }
@@ -363,7 +363,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
         saveDialog.dismiss()
         if (isFinishNeedOnCancel) {
             activity.finish()
-            AppUtility.enableNotification(activity.context)
+            AppUtility.applySlideOutTransition(activity.context)
         }
     }
 
@@ -469,7 +469,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        AppUtility.enableNotification(this)
+        AppUtility.applySlideOutTransition(this)
     }
 
     /**

@@ -20,7 +20,7 @@ class BubbleActiveAppsActivity : AppBaseActivity() {
             anyContext.startActivity(Intent(anyContext, BubbleActiveAppsActivity::class.java))
             // The notification stays off while this screen is open; onBackPressed turns it back
             // on.
-            AppUtility.disableNotification(anyContext)
+            AppUtility.applySlideInTransition(anyContext)
         }
 
 
@@ -28,7 +28,7 @@ class BubbleActiveAppsActivity : AppBaseActivity() {
             context.startActivityForResult(Intent(context, BubbleActiveAppsActivity::class.java),
                 MainActivity.bubbleRequestCode
             )
-            AppUtility.disableNotification(context)
+            AppUtility.applySlideInTransition(context)
         }
     }
 
@@ -44,7 +44,7 @@ class BubbleActiveAppsActivity : AppBaseActivity() {
         val intent = Intent()
         that.setResult(RESULT_OK, intent);
         finish()
-        AppUtility.enableNotification(this)
+        AppUtility.applySlideOutTransition(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

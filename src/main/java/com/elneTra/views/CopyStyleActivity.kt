@@ -31,7 +31,7 @@ class CopyStyleActivity : AppBaseActivity() {
             intent.putExtra("text", text)
             intent.putExtra("fontStyle", fontStyle)
             context.startActivity(intent)
-            AppUtility.disableNotification(context)
+            AppUtility.applySlideInTransition(context)
         }
     }
 
@@ -89,12 +89,12 @@ class CopyStyleActivity : AppBaseActivity() {
     private fun onBackClicked() {
         // Same effect as the system back key: close the screen and turn the notification back on.
         super.onBackPressed()
-        AppUtility.enableNotification(this)
+        AppUtility.applySlideOutTransition(this)
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        AppUtility.enableNotification(this)
+        AppUtility.applySlideOutTransition(this)
     }
 
     override fun onResume() {

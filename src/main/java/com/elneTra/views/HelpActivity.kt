@@ -15,7 +15,7 @@ class HelpActivity : AppBaseActivity() {
         fun start(context: Context) {
             context.startActivity(Intent(context, HelpActivity::class.java))
             // The notification stays off while help is open.
-            AppUtility.disableNotification(context)
+            AppUtility.applySlideInTransition(context)
         }
     }
 
@@ -25,12 +25,12 @@ class HelpActivity : AppBaseActivity() {
      */
     private fun onBackClicked() {
         super.onBackPressed()
-        AppUtility.enableNotification(this)
+        AppUtility.applySlideOutTransition(this)
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        AppUtility.enableNotification(this)
+        AppUtility.applySlideOutTransition(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

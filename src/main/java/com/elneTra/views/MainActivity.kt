@@ -499,15 +499,15 @@ class MainActivity : AppBaseActivity() {
 
             }
             PreferenceStore.getInstance(activity).setNameIsFirst(false)
-            checkPurchasesAndHide()
+            showSettingsIfNoActiveApps()
             if (dialog == null) {
-                checkPurchasesAndHide()
+                showSettingsIfNoActiveApps()
             } else {
                 if (dialog!!.isShowing) {
                     dialog!!.dismiss()
                     showSettingsDialog()
                 } else {
-                    checkPurchasesAndHide()
+                    showSettingsIfNoActiveApps()
                 }
 
             }
@@ -515,7 +515,7 @@ class MainActivity : AppBaseActivity() {
         }
     }
 
-    fun checkPurchasesAndHide() {
+    fun showSettingsIfNoActiveApps() {
         scope.launch {
             try {
                 val active = AppUtility.getPackageNames(activity)
@@ -538,7 +538,7 @@ class MainActivity : AppBaseActivity() {
                         PreferenceStore.getInstance(activity).setSku("ValidUser")
                         restartApp()
                         super.onBackPressed()
-                        AppUtility.disableNotification(activity)
+                        AppUtility.applySlideInTransition(activity)
                     } else {
                         when (responseCode) {
                             BillingResponseCode.USER_CANCELED -> {
@@ -565,14 +565,14 @@ class MainActivity : AppBaseActivity() {
                                 PreferenceStore.getInstance(activity).setSku("7")
                                 restartApp()
                                 super.onBackPressed()
-                                AppUtility.disableNotification(activity)
+                                AppUtility.applySlideInTransition(activity)
                             }
                             BillingResponseCode.ITEM_NOT_OWNED -> {
                                 AppUtility.showToast(activity, "Purchase this item now.")
                                 PreferenceStore.getInstance(activity).setSku(null)
                                 restartApp()
                                 super.onBackPressed()
-                                AppUtility.disableNotification(activity)
+                                AppUtility.applySlideInTransition(activity)
                             }
                             BillingResponseCode.SERVICE_DISCONNECTED -> {
                                 AppUtility.showToast(activity, "Service Disconnected Try Again.")
@@ -873,7 +873,7 @@ class MainActivity : AppBaseActivity() {
                     Thread.sleep(3000)
                     launch(Dispatchers.Main) {
                         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                        AppUtility.disableNotification(context)
+                        AppUtility.applySlideInTransition(context)
                     }
                 }
             }

@@ -17,13 +17,13 @@ class SettingActivity : AppBaseActivity() {
             intent.putExtra("isRewarded", isRewarded)
             context.startActivityForResult(intent, MainActivity.getSettingsRequestCode())
             // The notification stays off until this screen is left with back.
-            AppUtility.disableNotification(context)
+            AppUtility.applySlideInTransition(context)
         }
     }
 
     private fun onBackClicked() {
         super.onBackPressed()
-        AppUtility.enableNotification(this)
+        AppUtility.applySlideOutTransition(this)
     }
 
     /**
@@ -31,7 +31,7 @@ class SettingActivity : AppBaseActivity() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        AppUtility.enableNotification(this)
+        AppUtility.applySlideOutTransition(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

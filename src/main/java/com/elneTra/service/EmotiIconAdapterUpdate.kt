@@ -5,7 +5,7 @@ import com.elneTra.replicator.appUtills.EmotiIcons
 import app.logging.AppLogger
 import app.emoji.adapters.EmotiIconAdapter
 
-fun MyAccessibilityService.updateTextStyleAdapter(
+fun MyAccessibilityService.updateEmotiIconAdapter(
     emojiSet: MutableList<EmotiIcons>
 ) {
     // A new adapter is set on each call. The saved smilies position is restored only when
