@@ -214,7 +214,7 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
             }
 
 
-            actionIcon.setOnClickListener { view1 -> copyInputText(view1) }
+            actionIcon.setOnClickListener { view1 -> showSymbolDialog(view1) }
             menuButton.setOnLongClickListener { showEditDialog() }
             leadingIcon.setOnClickListener { view1 ->
                 deleteLastCharacter(
@@ -297,10 +297,10 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
             addLabel.setOnClickListener { view1 -> selectStyleaBCd5(view1) }
             subtitleLabel.setOnClickListener { view1 -> selectStyleAbCd6(view1) }
             // Restored before the listener is attached, so restoring the saved value does not fire
-            // onCaseSensitiveToggled.
+            // onNewLineStyleToggled.
             selectBox.isChecked = PreferenceStore.getInstance(appContext).isNewLineStyle
-            selectBox.setOnCheckedChangeListener { compoundButton: CompoundButton, z: Boolean ->
-                onCaseSensitiveToggled(compoundButton, z)
+            selectBox.setOnCheckedChangeListener { compoundButton: CompoundButton, isChecked: Boolean ->
+                onNewLineStyleToggled(compoundButton, isChecked)
             }
         }
 
@@ -363,8 +363,8 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
     /**
      * Stores the preference and regenerates the previews from the current input.
      */
-    private fun onCaseSensitiveToggled(compoundButton: CompoundButton?, z: Boolean) {
-        PreferenceStore.getInstance(appContext).setNewLineStyle(z)
+    private fun onNewLineStyleToggled(compoundButton: CompoundButton?, isChecked: Boolean) {
+        PreferenceStore.getInstance(appContext).setNewLineStyle(isChecked)
         binding.apply {
             onTextChanged("" + userInputEt.text)
         }
@@ -401,7 +401,7 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
         binding.loadingIndicator.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
-    private fun copyInputText(view: View?) {
+    private fun showSymbolDialog(view: View?) {
         AppUtility.showSymbolDialog(appContext, binding.userInputEt)
     }
 

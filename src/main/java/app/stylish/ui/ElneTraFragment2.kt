@@ -94,17 +94,17 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
         // press opens the edit dialog, backButton deletes one character, and a long press on it
         // clears.
         binding.clearIcon.setOnClickListener({
-            view -> onPasteClicked(view)
+            view -> showSymbolDialog(view)
         })
         binding.logoImage.setOnLongClickListener({
-            view -> onPasteLongClicked(view)
+            view -> showEditDialog(view)
         })
 
         binding.backButton.setOnClickListener({
-            view -> onClearClicked(view)
+            view -> deleteLastCharacter(view)
         })
         binding.backButton.setOnLongClickListener({
-            view -> onClearLongClicked(view)
+            view -> clearInputIfNotBlank(view)
         })
         binding.userInputEt.addTextChangedListener(InputWatcher(this))
         // This setup is posted, so onResume may have restored the saved text before the watcher
@@ -236,7 +236,7 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
         alertDialog.dismiss()
     }
 
-    private fun onClearClicked(view:View){
+    private fun deleteLastCharacter(view:View){
         try{
             val cur: android.text.Editable? =binding.userInputEt.getText()
             val end = binding.userInputEt.getSelectionEnd()
@@ -248,7 +248,7 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
         }catch (e:Exception){AppLogger.d(e)}
 
     }
-    private fun onClearLongClicked(view:View):Boolean{
+    private fun clearInputIfNotBlank(view:View):Boolean{
 
         val mystring="${binding.userInputEt.getText()}"
         // skip characters <= ' ' at both ends
@@ -273,11 +273,11 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
         // that deletes a character.
         return false
     }
-    private fun onPasteClicked(view:View){
+    private fun showSymbolDialog(view:View){
 
         AppUtility.showSymbolDialog(appContext, binding.userInputEt)
     }
-    private fun onPasteLongClicked(view:View):Boolean{
+    private fun showEditDialog(view:View):Boolean{
         val builder = AlertDialog.Builder(appContext).create()
         val inflater: LayoutInflater = appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogLayout= inflater.inflate(R.layout.dialog_layout, null)
