@@ -97,10 +97,10 @@ object AppSettings {
             return HashMap<String, String>()
         }
 
-    fun setNameLocked(messageDraftMap: Map<String, String>) {
+    fun setNameLocked(lockedApps: Map<String, String>) {
         val gson = Gson()
         // The whole map is stored as one JSON string and replaces the previous one.
-        val json = gson.toJson(messageDraftMap)
+        val json = gson.toJson(lockedApps)
         editor!!.putString(PREFERENCE_KEY_NAME_LOCKED, json).commit()
     }
 

@@ -12,19 +12,18 @@ internal class ApplyFancyCoroutine(
     suspend operator fun invoke() {
         containerData.isFancy = true
         containerData.isCustom = true
-        // This is the same object, not a copy, so the caller's TextData is changed too.
-        val textData = containerData
+        // This is the caller's own object, not a copy, so the caller's TextData is changed too.
         // Marked new on every apply, as StylishManager.markFancy does.
-        textData.isNew = true
+        containerData.isNew = true
         manager.appDatabase.stylishDao.insert(containerData)
         synchronized(manager) { manager.fancyTextDatList.value!!.clear() }
         manager.fancyTextDatList.postValue(manager.fancyTextDatList.value!!)
 
-        val loadFancyTextList = manager.loadFancyTextList(context).value!!
-        val loadTextsByName = manager.loadTextsByName(
+        val fancyTextList = manager.loadFancyTextList(context).value!!
+        manager.loadTextsByName(
             context = context,
             textData = "Stylish Text",
-            styleList = loadFancyTextList
+            styleList = fancyTextList
         )
         StylishManager.getInstance(context = context).reloadAll()
         manager.notifyChanged()

@@ -13,7 +13,7 @@ import app.logging.AppLogger
  * is returned untouched, with no LiveData post.
  */
 internal suspend fun applyStyles(
-    emoji: String,
+    text: String,
     list: List<TextData>,
     manager: TextDataManager,
     context: Context
@@ -24,27 +24,26 @@ internal suspend fun applyStyles(
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         AppLogger.logMessage(
-            "Orignal Text  :$emoji",
+            "Orignal Text  :$text",
             AppUtility::class.java
         )
         AppLogger.logMessage(
             "String aray  :" + Gson().toJson(
-                listOf(emoji.toCharArray())
+                listOf(text.toCharArray())
             ),
             AppUtility::class.java
         )
     }
     try {
         var start = 0
-        var end = emoji.length - 1
+        var end = text.length - 1
         var startFound = false
         var index: Int
         // Trims leading and trailing chars with code up to 32, so control chars count as
         // whitespace too. For example, "\t hi \n" becomes "hi".
         while (start <= end) {
             index = if (!startFound) start else end
-            val chars: String = emoji
-            val match = chars[index] <= 32.toChar()
+            val match = text[index] <= 32.toChar()
             if (!startFound) {
                 if (!match) startFound = true else start++
             } else {
@@ -52,7 +51,7 @@ internal suspend fun applyStyles(
                 end--
             }
         }
-        fancyText = emoji.subSequence(start, end + 1).toString()
+        fancyText = text.subSequence(start, end + 1).toString()
         // All-blank input leaves start past end, giving an empty string, so a default phrase is
         // styled instead.
         if (fancyText.isEmpty()) {
@@ -71,10 +70,10 @@ internal suspend fun applyStyles(
                         val strings = fancyText.split(" ").toMutableList()
                         if (styleName.equals("Abcd_1", ignoreCase = true)) {
                             for (string in strings) {
-                                val _creatMsg = string.lowercase(Locale.getDefault())
+                                val lowered = string.lowercase(Locale.getDefault())
                                 // Abcd_1 lowercases each word and capitalises its first letter, so
                                 // "hELLO wORLD" becomes "Hello World ".
-                                fancyTextString += _creatMsg.trim().replaceFirstChar {
+                                fancyTextString += lowered.trim().replaceFirstChar {
                                     if (it.isLowerCase()) it.titlecase(
                                         Locale.getDefault()
                                     ) else it.toString()
@@ -86,11 +85,11 @@ internal suspend fun applyStyles(
                             fancyText = fancyText.lowercase(Locale.getDefault())
                         } else if (styleName.equals("aBcD_4", ignoreCase = true)) {
                             for (string in strings) {
-                                val _creatMsg = string.lowercase(Locale.getDefault()).trim()
+                                val reversedWord = string.lowercase(Locale.getDefault()).trim()
                                     .reversed()
                                 // aBcD_4 capitalises the last letter by reversing twice, so
                                 // "hello" becomes "hellO".
-                                fancyTextString += _creatMsg.replaceFirstChar {
+                                fancyTextString += reversedWord.replaceFirstChar {
                                     if (it.isLowerCase()) it.titlecase(
                                         Locale.getDefault()
                                     ) else it.toString()
@@ -98,16 +97,16 @@ internal suspend fun applyStyles(
                             }
                         } else if (styleName.equals("aBCd_5", ignoreCase = true)) {
                             for (string in strings) {
-                                val _creatMsg = string.lowercase(Locale.getDefault()).trim()
-                                if (_creatMsg.isEmpty()) {
+                                val lowered = string.lowercase(Locale.getDefault()).trim()
+                                if (lowered.isEmpty()) {
                                     fancyTextString += " "
                                     continue
                                 }
                                 val random: Char =
-                                    _creatMsg[(_creatMsg.indices).random()]
+                                    lowered[(lowered.indices).random()]
                                 // aBCd_5 uppercases every occurrence of one random char, so
                                 // "banana" with 'a' picked becomes "bAnAnA".
-                                fancyTextString += _creatMsg.replace(
+                                fancyTextString += lowered.replace(
                                     random, Character.toUpperCase(
                                         random
                                     )
@@ -221,7 +220,6 @@ internal suspend fun applyStyles(
                     textData.styleValue =
                         textData.styleValue.replace(textData.endWordEmoji, "")
                     textData.styleValue = textData.styleValue.trim().replace("\\s+".toRegex(), " ")
-                    textData.styleValue = textData.styleValue.replace(" ", " ")
 
                     // Wrap each word with its start and end emoji
                     textData.styleValue =
@@ -232,7 +230,6 @@ internal suspend fun applyStyles(
                         textData.endWordEmoji + " " + textData.startWordEmoji
                     )
 
-                    textData.styleValue = textData.styleValue
 
                     // Word separator: the style's own spacing, or the global setting when unset
                     val spaceCount =

@@ -60,7 +60,6 @@ internal suspend fun StylishManager.loadSymbols(context: Context): MutableList<T
     }
 
     tempList.map { TextData(it, it) }.also { list.addAll(it) }
-    tempList.clear()
 
     try {
         // The raw file is read as UTF-16, one symbol per non-empty line; if reading fails, the

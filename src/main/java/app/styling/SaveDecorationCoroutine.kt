@@ -22,14 +22,14 @@ internal class SaveDecorationCoroutine(
         synchronized(manager) { manager.decorativeTextList.value!!.clear() }
         manager.decorativeTextList.postValue(manager.decorativeTextList.value!!)
 
-        val loadDecorativeList = manager.loadDecorativeList(
+        val decorativeList = manager.loadDecorativeList(
             context = manager.context
         ).value!!
 
-        val loadTextsByName = manager.filterTexts(
+        manager.filterTexts(
             context = manager.context,
             searchText = "Stylish Text",
-            list = loadDecorativeList
+            list = decorativeList
         )
         StylishManager.getInstance(context = manager.context).reloadAll()
         manager.notifyChanged()

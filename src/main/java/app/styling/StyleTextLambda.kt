@@ -18,11 +18,10 @@ internal class StyleTextLambda(
     suspend fun CoroutineScope.styleText(): List<TextData> {
         var result: String
         var inputText =
-            ("" + text.trim { it <= ' ' }).ifEmpty { "Stylish Text" }
-        val stylename = manager.repository.typedStyle
+            text.trim { it <= ' ' }.ifEmpty { "Stylish Text" }
+        val stylename = manager.preferences.typedStyle
         try {
-            val isTyped = "Typed"
-            if (!stylename.equals(isTyped, true)) {
+            if (!stylename.equals("Typed", true)) {
                 val inputTextList = inputText.text2List()
                 if (stylename.equals("Abcd_1", ignoreCase = true)) {
                     result = ""
@@ -81,12 +80,10 @@ internal class StyleTextLambda(
             AppLogger.d(e)
         }
         try {
-            var theText = ""
-            theText += inputText
             for (i in 0 until textDataList.size) {
                 // Each template's double space becomes the text with one space on either side;
                 // templates without one are copied unchanged.
-                val styled = textDataList[i].styleName.replace("  ", " $theText ")
+                val styled = textDataList[i].styleName.replace("  ", " $inputText ")
                 // A failing item is skipped so the rest of the list still gets updated
                 try {
                     textDataList[i].styleValue = styled

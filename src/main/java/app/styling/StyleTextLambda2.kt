@@ -9,35 +9,30 @@ import app.logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import java.util.Locale
 
-class StyleTextLambda2(private val texts: List<TextData>, val word: String, val operation: StylishManager, val context: Context) {
+class StyleTextLambda2(private val texts: List<TextData>, val word: String, val manager: StylishManager, val context: Context) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope): List<TextData> {
         // The copy holds the same TextData objects as texts, so the setStyleValue calls made
         // through texts below show up in this returned list.
-        val textArrayList1: List<TextData> = ArrayList<TextData>()
-        (textArrayList1 as ArrayList<TextData>).addAll(texts)
-
-        val textArrayList = texts
+        val styledTexts = ArrayList<TextData>()
+        styledTexts.addAll(texts)
 
         var wordNew = word
         try {
             try {
                 // Empty input returns the empty copy without reading any style.
-                if (textArrayList.size == 0) {
-                    return textArrayList1
+                if (texts.size == 0) {
+                    return styledTexts
                 }
 
-                ArrayList<TextData>().addAll(textArrayList1)
-                val charArray: CharArray
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    charArray = word.toCharArray()
                     AppLogger.logMessage("Orignal Text  :" + wordNew, AppUtility::class.java)
-                    AppLogger.logMessage("String aray  :" + Gson().toJson(listOf(charArray)), AppUtility::class.java)
+                    AppLogger.logMessage("String aray  :" + Gson().toJson(listOf(word.toCharArray())), AppUtility::class.java)
                 }
 
             } catch (e2: Exception) {
                 AppLogger.logException(e2)
-                return textArrayList1
+                return styledTexts
             }
 
             // Drops leading and trailing characters up to and including the space; a blank word
@@ -47,13 +42,13 @@ class StyleTextLambda2(private val texts: List<TextData>, val word: String, val 
                 wordNew = "Stylish Text"
             }
             var styleType: String?
-            for (textData in textArrayList) {
+            for (textData in texts) {
                 if (!textData.isCustom) {
                     try {
                         // The style type is read again for every non-custom entry, and each case
                         // change is applied to wordNew itself, so later entries receive the
                         // already changed text.
-                        styleType = operation.repository.typedStyle
+                        styleType = manager.preferences.typedStyle
                         if (!styleType.equals("Typed", true)) {
                             val words = wordNew.split(" ").toMutableList()
                             val previous = wordNew
@@ -132,13 +127,13 @@ class StyleTextLambda2(private val texts: List<TextData>, val word: String, val 
                     }
                 }
                 var styledText = wordNew
-                val indexed = "abcdefghijklmnopqrstuvwxyz".toList().subList(0, 26)
-                val indexed2 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toList().subList(0, 26)
+                val smallLetters = "abcdefghijklmnopqrstuvwxyz".toList()
+                val capitalLetters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toList()
                 // Index i ties the i-th letter to the i-th entry of each style list; small and
                 // capital letters are handled together for each i.
-                for ((index, ch) in indexed.withIndex()) {
-                    val char = ch.toString()
-                    val char2 = indexed2[index].toString()
+                for ((index, ch) in smallLetters.withIndex()) {
+                    val smallLetter = ch.toString()
+                    val capitalLetter = capitalLetters[index].toString()
                     try {
                         // When a mapped list exists, the text searched for is its entry rather
                         // than the plain letter.
@@ -148,12 +143,12 @@ class StyleTextLambda2(private val texts: List<TextData>, val word: String, val 
                                 textData.styleList[index], false
                             )
                         } else if ((textData.styleList != null) && (textData.styleList.size > 0)) {
-                            styledText = styledText.replace(char, textData.styleList[index], false)
+                            styledText = styledText.replace(smallLetter, textData.styleList[index], false)
                         } else {
                             // With no small-letter list the lookup throws and is logged, leaving
                             // that letter unstyled.
                             try {
-                                styledText = styledText.replace(char, textData.styleList[index], false)
+                                styledText = styledText.replace(smallLetter, textData.styleList[index], false)
                             } catch (ed: Exception) {
                                 AppLogger.logException(ed)
                             }
@@ -166,13 +161,13 @@ class StyleTextLambda2(private val texts: List<TextData>, val word: String, val 
                         } else if ((textData.styleListCapital != null) && (textData.styleListCapital.size > 0)
                         ) {
                             styledText =
-                                styledText.replace(char2, textData.styleListCapital[index], false)
+                                styledText.replace(capitalLetter, textData.styleListCapital[index], false)
                         } else {
                             // Without a capital list, capitals take the upper-cased small-letter
                             // glyph.
                             try {
                                 styledText = styledText.replace(
-                                    char2, textData.styleList[index]
+                                    capitalLetter, textData.styleList[index]
                                         .uppercase(Locale.getDefault()), false
                                 )
                             } catch (ed2: Exception) {
@@ -183,9 +178,9 @@ class StyleTextLambda2(private val texts: List<TextData>, val word: String, val 
                         AppLogger.logException(ed3)
                         // fall back to the small letter list for both cases
                         try {
-                            styledText = styledText.replace(char, textData.styleList[index], false)
+                            styledText = styledText.replace(smallLetter, textData.styleList[index], false)
                             styledText = styledText.replace(
-                                char2, textData.styleList[index]
+                                capitalLetter, textData.styleList[index]
                                     .uppercase(Locale.getDefault()), false
                             )
                         } catch (ed4: Exception) {
@@ -215,7 +210,6 @@ class StyleTextLambda2(private val texts: List<TextData>, val word: String, val 
                 val trimmedValue = textData.styleValue.trim()
                 // Runs of whitespace become one space, so each gap gets exactly one emoji pair.
                 textData.styleValue = Regex("\\s+").replace(trimmedValue, " ")
-                textData.styleValue = textData.styleValue.replace(" ", " ", false)
                 // With start "<" and end ">", "hi yo" becomes "<hi> <yo>" after the next step.
                 textData.styleValue = textData.startWordEmoji + textData.styleValue + textData.endWordEmoji
                 textData.styleValue = (
@@ -224,19 +218,17 @@ class StyleTextLambda2(private val texts: List<TextData>, val word: String, val 
                         textData.endWordEmoji + " " + textData.startWordEmoji, false
                     )
                 )
-                textData.styleValue = textData.styleValue
                 val wordSpace = textData.wordSpace
                 var spaces = ""
                 // Zero means use the default width; a negative count yields no spaces, so the
                 // replace below removes the gaps.
                 if (wordSpace == 0) {
-                    val defaultWordSpace = operation.repository.space
+                    val defaultWordSpace = manager.preferences.space
                     for (count in 0 until defaultWordSpace) {
                         spaces += " "
                     }
                 } else {
-                    val customWordSpace = textData.wordSpace
-                    for (count in 0 until customWordSpace) {
+                    for (count in 0 until wordSpace) {
                         spaces += " "
                     }
                 }
@@ -255,10 +247,10 @@ class StyleTextLambda2(private val texts: List<TextData>, val word: String, val 
                 }
             }
 
-            return textArrayList1
+            return styledTexts
         } catch (ex: Exception) {
             ex.printStackTrace()
-            return textArrayList1
+            return styledTexts
         }
 
     }

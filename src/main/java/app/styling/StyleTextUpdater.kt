@@ -18,14 +18,14 @@ class StyleTextUpdater(
             return list
         }
         try {
-            var text = "$text"
+            var text = text
             // Blank text or the literal "Stylish Text" shows all ten digits instead.
             text = if (text.trim({it <= ' '}) == "Stylish Text") {
                 "0123456789"
             } else if (text.trim({it <= ' '}).isEmpty()) {
                 "0123456789"
             } else {
-                text.trim({it <= ' '}).toString()
+                text.trim({it <= ' '})
             }
             // With a negative index, item i gets its own set; items beyond the number of sets are skipped.
             for (i in 0 until manager.numbersList.size) {
@@ -33,24 +33,24 @@ class StyleTextUpdater(
                 // A failing style is logged; the next style still runs.
                 try {
                     if (styleIndex < list.size) {
-                        var value_1: TextData = list[styleIndex]
+                        var item: TextData = list[styleIndex]
                         // A non-negative index styles only the first item with that one number style
                         if (index >= 0) {
-                            value_1 = list[0]
+                            item = list[0]
                             styleIndex = index
                         } else {
                             // The list may be filtered or in another order than numbersList, so
                             // each item takes the set its name was joined from.
-                            styleIndex = manager.numbersList.indexOfFirst { it.numbersArray.joinToString("") == value_1.styleName }
+                            styleIndex = manager.numbersList.indexOfFirst { it.numbersArray.joinToString("") == item.styleName }
                         }
                         // Each number style starts again from the plain input text
                         var styled = text
                         for (indx in "0123456789".indices) {
-                            val `val`: Char = "0123456789"[indx]
+                            val digit: Char = "0123456789"[indx]
                             // Digits go 0 to 9 in turn, so a later digit inside an earlier glyph
                             // is replaced too.
-                            styled = Regex(`val`.toString()).replace(styled, manager.numbersList[styleIndex].numbersArray[indx])
-                            value_1.styleValue = styled
+                            styled = Regex(digit.toString()).replace(styled, manager.numbersList[styleIndex].numbersArray[indx])
+                            item.styleValue = styled
                         }
                         if (index >= 0) {
                             break
@@ -63,9 +63,7 @@ class StyleTextUpdater(
         } catch (exception: Exception) {
             AppLogger.d(exception)
         }
-        val value = manager.numbersTextList.value!!
-
-        manager.numbersTextList.postValue(value)
+        manager.numbersTextList.postValue(manager.numbersTextList.value!!)
         return list
     }
 }

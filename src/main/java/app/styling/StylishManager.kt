@@ -48,7 +48,7 @@ class StylishManager(private val context: Context) {
     private var numberTexts: MutableList<TextData> = mutableListOf()
     internal val numbers: MutableList<Numbers> = mutableListOf()
     internal var customList: MutableList<TextData> = mutableListOf()
-    internal val repository: PreferenceStore = PreferenceStore.getInstance(context)
+    internal val preferences: PreferenceStore = PreferenceStore.getInstance(context)
     internal val database: AppDatabase = DatabaseHolder.getOrCreateDatabase(context)
 
     /**
@@ -75,33 +75,26 @@ class StylishManager(private val context: Context) {
      * EnabledForWindowReverseComparator.
      */
     private fun sortCustomFirst() {
-        val sortedList = fancyList.sortedWith(EnabledForWindowReverseComparator())
-        val processedList = sortedList.toMutableList()
+        val processedList = fancyList.sortedWith(EnabledForWindowReverseComparator()).toMutableList()
 
+        val favoriteProcessedList = processedList.sortedWith(FavoriteComparator2()).toMutableList()
 
-        val favoriteSortedList = processedList.sortedWith(FavoriteComparator2())
-        val favoriteProcessedList = favoriteSortedList.toMutableList()
+        val customProcessedList= favoriteProcessedList.sortedWith(CustomComparator2()).toMutableList()
 
-        val customSortedList= favoriteProcessedList.sortedWith(CustomComparator2())
-        val customProcessedList= customSortedList.toMutableList()
+        val newtagProcessedList= customProcessedList.sortedWith(NewComparator2()).toMutableList()
 
-
-        val newtagSortedList= customProcessedList.sortedWith(NewComparator2())
-        val newtagProcessedList= newtagSortedList.toMutableList()
-
-        val customList = mutableListOf<TextData>()
+        val customStyles = mutableListOf<TextData>()
         for (textData in newtagProcessedList) {
             if (textData.isCustom) {
-                customList.add(textData)
+                customStyles.add(textData)
             }
         }
 
         // Custom styles are moved to the front, ordered by their own comparator
-        val finalSortedList = customList.sortedWith(CreateDateComparator2())
-        val finalList = finalSortedList.toMutableList()
-        // Removes every entry equal to one in customList, then reinserts the custom ones at index
-        // 0.
-        newtagProcessedList.removeAll(customList)
+        val finalList = customStyles.sortedWith(CreateDateComparator2()).toMutableList()
+        // Removes every entry equal to one in customStyles, then reinserts the custom ones at
+        // index 0.
+        newtagProcessedList.removeAll(customStyles)
         newtagProcessedList.addAll(0, finalList)
 
 
@@ -117,21 +110,15 @@ class StylishManager(private val context: Context) {
      */
     fun sortDecorativeList() {
 
-        val enabledSortedList= decorativeList.sortedWith(EnabledForWindowComparator())
-        val enabledProcessedList= enabledSortedList.toMutableList()
+        val enabledProcessedList= decorativeList.sortedWith(EnabledForWindowComparator()).toMutableList()
 
-        val favoriteSortedList = enabledProcessedList.sortedWith(FavoriteComparator())
-        val favoriteProcessedList = favoriteSortedList.toMutableList()
+        val favoriteProcessedList = enabledProcessedList.sortedWith(FavoriteComparator()).toMutableList()
 
-        val customSortedList= favoriteProcessedList.sortedWith(CustomComparator())
-        val customProcessedList= customSortedList.toMutableList()
+        val customProcessedList= favoriteProcessedList.sortedWith(CustomComparator()).toMutableList()
 
+        val newtagProcessedList= customProcessedList.sortedWith(NewComparator()).toMutableList()
 
-        val newtagSortedList= customProcessedList.sortedWith(NewComparator())
-        val newtagProcessedList= newtagSortedList.toMutableList()
-
-        val createDateSortedList= newtagProcessedList.sortedWith(CreateDateComparator())
-        val createDateProcessedList= createDateSortedList.toMutableList()
+        val createDateProcessedList= newtagProcessedList.sortedWith(CreateDateComparator()).toMutableList()
 
         // Update the decorativeList with the sorted list
         decorativeList.clear()
@@ -176,12 +163,12 @@ class StylishManager(private val context: Context) {
     suspend fun isFancyPresent(styleName: String): Boolean {
         var present = false
         // As a side effect, this dedupes and re-sorts fancyList when it is already loaded.
-        val fancyArr = loadFancyList(context)
+        val fancyStyles = loadFancyList(context)
         try {
             // String concatenation turns a null styleName into "null", so the comparison never
             // sees null.
-            present = fancyArr.any { filter ->
-                styleName.equals("" + filter.styleName, ignoreCase = true)
+            present = fancyStyles.any { style ->
+                styleName.equals("" + style.styleName, ignoreCase = true)
             }
 
             if (present) {
@@ -203,12 +190,12 @@ class StylishManager(private val context: Context) {
                 // the next loadNumberList call.
                 delay(300)
                 synchronized(this@StylishManager) {
-                    this@StylishManager.fancyList.clear()
-                    this@StylishManager.decorativeList.clear()
-                    this@StylishManager.numberTexts.clear()
+                    fancyList.clear()
+                    decorativeList.clear()
+                    numberTexts.clear()
                 }
-                this@StylishManager.loadFancyList(this@StylishManager.context)
-                this@StylishManager.loadDecorativeList(this@StylishManager.context)
+                loadFancyList(context)
+                loadDecorativeList(context)
             } catch (e: Exception) {
                 AppLogger.logError(e)
             }
@@ -253,10 +240,10 @@ class StylishManager(private val context: Context) {
         if (decorativeList.isNotEmpty()) synchronized(this) {
             try {
                 // The pair uses styleName twice, so this keeps the first entry per styleName.
-                val distinctFancyList = decorativeList.distinctBy{ Pair(it.styleName, it.styleName) }.toList()
+                val distinctDecorativeList = decorativeList.distinctBy{ Pair(it.styleName, it.styleName) }.toList()
                 // Replaces the list object, so a list returned by an earlier call stops tracking
                 // later changes.
-                this@StylishManager.decorativeList = distinctFancyList.toMutableList()
+                this@StylishManager.decorativeList = distinctDecorativeList.toMutableList()
                 sortDecorativeList()
             } catch (e: java.lang.Exception) {
                 AppLogger.logError(e)
@@ -309,8 +296,7 @@ class StylishManager(private val context: Context) {
                         fancyList.addAll(database.stylishDao.getFancyList())
 
                         var tempFancyList: MutableList<TextData> = mutableListOf()
-                        val list = Gson().toJson(tempFancyList)
-                        AppLogger.logDebug("list custom:" + list, AppUtility::class.java)
+                        AppLogger.logDebug("list custom:" + Gson().toJson(tempFancyList), AppUtility::class.java)
                         tempFancyList.addAll(fancyList)
                         // The database order is reversed first. Later sorts are stable, so this
                         // reversal decides ties.
@@ -326,9 +312,7 @@ class StylishManager(private val context: Context) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             tempFancyList.removeAll(toBeRemoved)
                         } else {
-                            val sortedList1= tempFancyList.sortedWith(LowerSupportComparator())
-                            val listSorted1 = sortedList1.toMutableList()
-                            tempFancyList = listSorted1
+                            tempFancyList = tempFancyList.sortedWith(LowerSupportComparator()).toMutableList()
                         }
 
 
@@ -359,17 +343,17 @@ class StylishManager(private val context: Context) {
                 }
                 // The asset is read once. Only its numbersList is kept, and later calls reuse it.
                 if (numbers.isEmpty()) {
-                    val `is` =
+                    val json =
                         AppUtility.instance.readAssetFile(context, "stylish.json")
                     val gson = Gson()
                     val stylish =
-                        gson.fromJson(`is`, Stylish::class.java)
+                        gson.fromJson(json, Stylish::class.java)
                     numbers.addAll(stylish.numbersList)
                 }
                 // Deduping by styleName runs on every call, even when nothing was added.
-                val distinctFancyList =
+                val distinctNumberTexts =
                     numberTexts.distinctBy { Pair(it.styleName, it.styleName) }.toList()
-                numberTexts = distinctFancyList.toMutableList()
+                numberTexts = distinctNumberTexts.toMutableList()
 
             } catch (e: java.lang.Exception) {
             }

@@ -16,7 +16,7 @@ class SymbolLoadLambda(
 
     /**
      * Loads symbols.json, then the fancy_text resource, into one list, appends trimmed copies to
-     * fancy list 2, and returns that list.
+     * the manager's fancyList, and returns that list without duplicates.
      */
     fun load(): MutableList<TextData> {
         val list = mutableListOf<TextData>()
@@ -61,13 +61,12 @@ class SymbolLoadLambda(
             symbols.addAll(it.symbol_31)
         }
 
-        val stylishList1: MutableList<TextData> = mutableListOf()
+        val symbolTexts: MutableList<TextData> = mutableListOf()
         for (text in symbols) {
-            stylishList1.add(TextData(text, text))
+            symbolTexts.add(TextData(text, text))
         }
 
-        list.addAll(stylishList1)
-        stylishList1.clear()
+        list.addAll(symbolTexts)
 
 
         try {
@@ -91,21 +90,20 @@ class SymbolLoadLambda(
             val text = text.styleValue.trim { it <= ' ' }
             // The new item keeps only the trimmed style value, with an empty first field.
             val textData = TextData("", text)
-            // Entries are appended; nothing here clears fancy list 2 first.
+            // Entries are appended; nothing here clears fancyList first.
             manager.fancyList.add(textData)
         }
         // Keep only the first entry for each style value
         val seen = HashSet<Any>()
-        val list2 = ArrayList<TextData>()
+        val distinctList = ArrayList<TextData>()
         for (item in manager.fancyList) {
             // Both halves of the pair are the style value, so the key is that value alone.
-            if (seen.add(Pair((item as TextData).styleValue, item.styleValue))) {
-                list2.add(item)
+            if (seen.add(Pair(item.styleValue, item.styleValue))) {
+                distinctList.add(item)
             }
         }
-        // The de-duplicated copy goes to the fancy list; the returned fancy list 2 keeps
-        // duplicates.
-        manager.fancyList = list2.toMutableList()
+        // The de-duplicated copy replaces the fancy list and is returned.
+        manager.fancyList = distinctList.toMutableList()
         return manager.fancyList
     }
 }

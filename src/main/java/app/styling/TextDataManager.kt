@@ -100,20 +100,20 @@ class TextDataManager(var context: Context) {
      */
     private fun sortFancyTextList(): Unit {
         val fancyTextList = fancyTextDatList.value!!.sortedBy{ it.isEnabledForWindow }.toMutableList();
-        val f2 = fancyTextList.sortedByDescending { it.isFavorite } .toMutableList()
-        val f3 = f2.sortedBy { !it.isCustom } .toMutableList()
-        val f4 = f3.sortedByDescending { it.isNew } .toMutableList()
-        val custom : MutableList<TextData> = f4.filter { t-> t.isCustom } .toMutableList()
+        val byFavorite = fancyTextList.sortedByDescending { it.isFavorite } .toMutableList()
+        val byCustom = byFavorite.sortedBy { !it.isCustom } .toMutableList()
+        val sorted = byCustom.sortedByDescending { it.isNew } .toMutableList()
+        val custom : MutableList<TextData> = sorted.filter { t-> t.isCustom } .toMutableList()
 
         // custom styles are moved to the top
-        f4.removeAll(custom)
-        // Custom styles go ahead of all others, newest createdDateStamp first.
-        f4.addAll(0,custom.sortedByDescending { it.create_date } .toMutableList())
+        sorted.removeAll(custom)
+        // Custom styles go ahead of all others, newest create_date first.
+        sorted.addAll(0,custom.sortedByDescending { it.create_date } .toMutableList())
 
         // Refilling the same list object keeps the reference that observers and callers already
         // hold.
         fancyTextDatList.value!!.clear()
-        fancyTextDatList.value!!.addAll(f4);
+        fancyTextDatList.value!!.addAll(sorted);
         fancyTextDatList.postValue(fancyTextDatList.value!!)
     }
 
@@ -267,7 +267,7 @@ class TextDataManager(var context: Context) {
 
     fun saveEmotiIcon(emotiText: String): Job {
         return GlobalScope.launch(Dispatchers.IO) {
-            SaveEmoti(emotiText)
+            saveEmoti(emotiText)
         }
     }
 
@@ -316,9 +316,9 @@ class TextDataManager(var context: Context) {
      */
     fun sortFancyTextsCustomFirst(): Unit {
         scope.launch {
-            val f1 = fancyTextDatList.value!!.sortedByDescending { it.isCustom } .toMutableList()
+            val sorted = fancyTextDatList.value!!.sortedByDescending { it.isCustom } .toMutableList()
             fancyTextDatList.value!!.clear()
-            fancyTextDatList.value!!.addAll(f1)
+            fancyTextDatList.value!!.addAll(sorted)
             fancyTextDatList.postValue(fancyTextDatList.value!!)
         }
     }
@@ -328,9 +328,9 @@ class TextDataManager(var context: Context) {
      */
     fun sortFancyTextsFavoritesFirst(): Unit {
         scope.launch {
-            val f1 = fancyTextDatList.value!!.sortedByDescending { it.isFavorite } .toMutableList()
+            val sorted = fancyTextDatList.value!!.sortedByDescending { it.isFavorite } .toMutableList()
             fancyTextDatList.value!!.clear()
-            fancyTextDatList.value!!.addAll(f1)
+            fancyTextDatList.value!!.addAll(sorted)
             fancyTextDatList.postValue(fancyTextDatList.value!!)
         }
     }
@@ -340,52 +340,52 @@ class TextDataManager(var context: Context) {
      */
     fun sortFancyTextsEnabledFirst(): Unit {
         scope.launch {
-            val f1 = fancyTextDatList.value!!.sortedByDescending { it.isEnabledForWindow } .toMutableList()
+            val sorted = fancyTextDatList.value!!.sortedByDescending { it.isEnabledForWindow } .toMutableList()
             fancyTextDatList.value!!.clear()
-            fancyTextDatList.value!!.addAll(f1)
+            fancyTextDatList.value!!.addAll(sorted)
             fancyTextDatList.postValue(fancyTextDatList.value!!)
         }
     }
 
     fun sortDecorativeTextsCustomFirst(): Unit {
         scope.launch {
-            val f1 = decorativeTextList.value!!.sortedByDescending { it.isCustom } .toMutableList()
+            val sorted = decorativeTextList.value!!.sortedByDescending { it.isCustom } .toMutableList()
             decorativeTextList.value!!.clear()
-            decorativeTextList.value!!.addAll(f1)
+            decorativeTextList.value!!.addAll(sorted)
             decorativeTextList.postValue(decorativeTextList.value!!)
         }
     }
 
     fun sortDecorativeTextsFavoritesFirst(): Unit{
         scope.launch {
-            val f1 = decorativeTextList.value!!.sortedByDescending { it.isFavorite } .toMutableList()
+            val sorted = decorativeTextList.value!!.sortedByDescending { it.isFavorite } .toMutableList()
             decorativeTextList.value!!.clear()
-            decorativeTextList.value!!.addAll(f1)
+            decorativeTextList.value!!.addAll(sorted)
             decorativeTextList.postValue(decorativeTextList.value!!)
         }
     }
 
     fun sortDecorativeTextsEnabledFirst(): Unit {
         scope.launch {
-            val f1 = decorativeTextList.value!!.sortedByDescending { it.isEnabledForWindow } .toMutableList()
+            val sorted = decorativeTextList.value!!.sortedByDescending { it.isEnabledForWindow } .toMutableList()
             decorativeTextList.value!!.clear()
-            decorativeTextList.value!!.addAll(f1)
+            decorativeTextList.value!!.addAll(sorted)
             decorativeTextList.postValue(decorativeTextList.value!!)
         }
     }
 
     /**
-     * createdDateStamp is sorted last, so it is the primary key; the earlier keys only order rows
-     * whose stamps are equal.
+     * create_date is sorted last, so it is the primary key; the earlier keys only order rows
+     * whose dates are equal.
      */
     fun sortDecorativeTexts(): Unit {
-        val d1 = decorativeTextList.value!!.sortedBy { it.isEnabledForWindow } .toMutableList()
-        val d2 = d1.sortedByDescending { it.isFavorite } .toMutableList()
-        val d3 = d2.sortedByDescending { it.isCustom } .toMutableList()
-        val d4 = d3.sortedByDescending { it.isNew } .toMutableList()
-        val d5 = d4.sortedByDescending { it.create_date } .toMutableList()
+        val byEnabled = decorativeTextList.value!!.sortedBy { it.isEnabledForWindow } .toMutableList()
+        val byFavorite = byEnabled.sortedByDescending { it.isFavorite } .toMutableList()
+        val byCustom = byFavorite.sortedByDescending { it.isCustom } .toMutableList()
+        val byNew = byCustom.sortedByDescending { it.isNew } .toMutableList()
+        val sorted = byNew.sortedByDescending { it.create_date } .toMutableList()
         decorativeTextList.value!!.clear()
-        decorativeTextList.value!!.addAll(d5)
+        decorativeTextList.value!!.addAll(sorted)
         decorativeTextList.postValue(decorativeTextList.value!!)
     }
 
@@ -433,7 +433,7 @@ class TextDataManager(var context: Context) {
 
     suspend fun filterTexts(context: Context, searchText: String, list: List<TextData>)
             : List<TextData> {
-        return withContext(Dispatchers.IO) { ApplyStyle(searchText, list) }
+        return withContext(Dispatchers.IO) { applyDecorativeStyle(searchText, list) }
     }
 
     suspend fun loadTextsByName(context: Context, textData: String, styleList: List<TextData>)
@@ -453,34 +453,33 @@ class TextDataManager(var context: Context) {
      */
     suspend fun loadCharacters(context: Context, index: Int) : List<Characters> {
         return withContext(Dispatchers.IO) {
-            val c1 : MutableList<Characters> = mutableListOf()
+            val characters : MutableList<Characters> = mutableListOf()
 
             try {
-                val f1 : MutableList<TextData> = mutableListOf()
-                f1.addAll(loadFancyTextList(context).value!!)
-                val sortedFonts = f1.sortedBy { it.isEnabledForWindow } .toMutableList()
+                val fancyStyles : MutableList<TextData> = mutableListOf()
+                fancyStyles.addAll(loadFancyTextList(context).value!!)
+                val sortedFonts = fancyStyles.sortedBy { it.isEnabledForWindow } .toMutableList()
                 val customFonts = sortedFonts.filter { it.isCustom }.toMutableList()
                 sortedFonts.removeAll(customFonts)
                 sortedFonts.removeAll(sortedFonts.filter { !it.isLowerSupport }.toMutableList())
 
                 sortedFonts.forEach {
-                    val s = it.styleList[index]
+                    val glyph = it.styleList[index]
                     val lowerChar = Characters()
                     val upperChar = Characters()
-                    lowerChar.character = s.lowercase(Locale.getDefault())
-                    upperChar.character = s.uppercase(Locale.getDefault())
+                    lowerChar.character = glyph.lowercase(Locale.getDefault())
+                    upperChar.character = glyph.uppercase(Locale.getDefault())
                     lowerChar.isLowerSupported = it.isLowerSupport
                     upperChar.isLowerSupported = it.isLowerSupport
-                    c1.add(lowerChar);c1.add(upperChar)
+                    characters.add(lowerChar);characters.add(upperChar)
                 }
 
                 // Pair(x, x) is equal only when x is equal, so this dedups by character. A style
                 // with no case difference contributes one entry, not two.
-                val uc = c1.distinctBy { Pair(it.character, it.character) }.toMutableList()
-                return@withContext uc
+                return@withContext characters.distinctBy { Pair(it.character, it.character) }.toMutableList()
             }
             catch (e: Exception){ e.printStackTrace() }
-            c1
+            characters
         }
     }
 
@@ -566,20 +565,18 @@ class TextDataManager(var context: Context) {
                         fancyTextDatList.value!!.addAll(appDatabase.stylishDao.getFancyList())
 
                         val list = mutableListOf<TextData>()
-                        val listS = Gson().toJson(list)
-                        AppLogger.logInfo("list custom:$listS",AppUtility::class.java)
+                        AppLogger.logInfo("list custom:${Gson().toJson(list)}",AppUtility::class.java)
 
                         list.addAll(fancyTextDatList.value!!)
                         // Reverses the database order before the stable sorts below, so among
                         // equal keys the later rows come first.
                         list.reverse()
-                        val rem = list.filter { !it.isLowerSupport }.toMutableList()
+                        val withoutLowerSupport = list.filter { !it.isLowerSupport }.toMutableList()
                         // styles without lower case support are dropped below API 23
-                        val finalStyles = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { list.removeAll(rem); list }
+                        val finalStyles = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { list.removeAll(withoutLowerSupport); list }
                         else{
                             // From API 23 on, every style is kept, with custom ones first.
-                            val list2 : MutableList<TextData> = list.sortedBy{ !it.isCustom }.toMutableList()
-                            list2
+                            list.sortedBy{ !it.isCustom }.toMutableList()
                         }
                         fancyTextDatList.value!!.clear()
                         AppLogger.logDebug("List Cleared",TextDataManager::class.java)
@@ -692,7 +689,7 @@ class TextDataManager(var context: Context) {
                 textList.forEach {
                     // Each symbol becomes a style with an empty name and a trimmed value, so "a "
                     // and "a" merge in the dedup below.
-                    val textData = TextData("",it.styleValue.toString().trim())
+                    val textData = TextData("",it.styleValue.trim())
                     resultStyles.add(textData)
                 }
             }
@@ -700,32 +697,32 @@ class TextDataManager(var context: Context) {
         }
     }
 
-    fun SaveEmoti(text:String){
+    fun saveEmoti(text:String){
         AppLogger.log("Saved Emoti : ${text}",PreferenceStore::class.java)
-        val mEmotiIcons  =EmotiIcons()
-        mEmotiIcons.name=formatDate()
-        mEmotiIcons.text=text
-        mEmotiIcons.isCustom=true
-        appDatabase.stylishDao.insertEmotiIcon(mEmotiIcons)
+        val emotiIcon  =EmotiIcons()
+        emotiIcon.name=formatDate()
+        emotiIcon.text=text
+        emotiIcon.isCustom=true
+        appDatabase.stylishDao.insertEmotiIcon(emotiIcon)
     }
 
-    fun ApplyStyle(userInput: String, stylesList: List<TextData>): List<TextData> {
+    fun applyDecorativeStyle(userInput: String, stylesList: List<TextData>): List<TextData> {
 
         // Strip leading and trailing characters up to and including ' '
         var startIndex = 0
         var endIndex = userInput.length - 1
-        var firstWhiteSpaceFound = false
+        var startFound = false
 
         // Any character at or below ' ' counts as whitespace, so control characters are trimmed
         // too. For example, "  hi \n" becomes "hi", and empty or all-blank input ends up as an
         // empty string here.
         while (startIndex <= endIndex) {
-            var index = if (!firstWhiteSpaceFound) startIndex else endIndex
+            var index = if (!startFound) startIndex else endIndex
             var isWhitespace = userInput.get(index) <= ' '
 
-            if (!firstWhiteSpaceFound) {
+            if (!startFound) {
                 if (!isWhitespace)
-                    firstWhiteSpaceFound = true
+                    startFound = true
                 else
                     startIndex++
             } else {
@@ -743,65 +740,63 @@ class TextDataManager(var context: Context) {
             userDataInput = "Stylish Text"
         }
         var generatedStyle: String = ""
-        val mStyle = preferences.typedStyle
+        val typedStyle = preferences.typedStyle
         try {
             // With "Typed", the input is used exactly as entered.
-            if (!(mStyle.equals("Typed", ignoreCase = true))) {
-                val animalList: List<String> = userDataInput.split(" ")
-                val mList = animalList.toMutableList()
-                if (mStyle.equals("Abcd_1", ignoreCase = true)) {
-                    for (animal in mList) {
-                        generatedStyle = generatedStyle + (animal.lowercase(Locale.getDefault())
-                            .trim().toString().capitalize())
+            if (!(typedStyle.equals("Typed", ignoreCase = true))) {
+                val words = userDataInput.split(" ").toMutableList()
+                if (typedStyle.equals("Abcd_1", ignoreCase = true)) {
+                    for (word in words) {
+                        generatedStyle = generatedStyle + (word.lowercase(Locale.getDefault())
+                            .trim().capitalize())
                             .plus(" ")
                     }
                 }
-                if (mStyle.equals("ABCD_2", ignoreCase = true)) {
+                if (typedStyle.equals("ABCD_2", ignoreCase = true)) {
                     userDataInput =
                         userDataInput.uppercase(Locale.getDefault());
                 }
-                if (mStyle.equals("abcd_3", ignoreCase = true)) {
+                if (typedStyle.equals("abcd_3", ignoreCase = true)) {
                     userDataInput =
                         userDataInput.lowercase(Locale.getDefault());
                 }
-                if (mStyle.equals("aBcD_4", ignoreCase = true)) {
+                if (typedStyle.equals("aBcD_4", ignoreCase = true)) {
                     // Capitalizes the last letter of each word, so "word" becomes "worD".
-                    for (data in mList) {
-                        generatedStyle = generatedStyle + (data.lowercase(Locale.getDefault())).trim()
-                            .reversed().toString().capitalize().reversed().toString()
+                    for (word in words) {
+                        generatedStyle = generatedStyle + (word.lowercase(Locale.getDefault())).trim()
+                            .reversed().capitalize().reversed()
                             .plus(" ")
                     }
                 }
-                if (mStyle.equals("aBCd_5", ignoreCase = true)) {
-                    for (data in mList) {
-                        val mData: String = data.lowercase(Locale.getDefault()).trim().toString()
+                if (typedStyle.equals("aBCd_5", ignoreCase = true)) {
+                    for (word in words) {
+                        val lowered: String = word.lowercase(Locale.getDefault()).trim()
                         // An empty word, such as one from two adjacent spaces, has no character to
                         // pick and keeps only its space.
-                        if (mData.isEmpty()) {
+                        if (lowered.isEmpty()) {
                             generatedStyle += " "
                             continue
                         }
-                        var randomIndex = (0..mData.length - 1).random()
+                        var randomIndex = (0..lowered.length - 1).random()
 
                         // replace() uppercases every occurrence of the chosen character. For
                         // "hello", index 2 gives "heLLo".
                         generatedStyle =
-                            generatedStyle + mData.replace(mData.get(randomIndex), mData.get(randomIndex).uppercaseChar())
+                            generatedStyle + lowered.replace(lowered.get(randomIndex), lowered.get(randomIndex).uppercaseChar())
                                 .plus(" ")
                     }
                 }
-                if (mStyle.equals("AbCd_6", ignoreCase = true)) {
-                    for (data in mList) {
-                        val mData: String = data.capitalize().toString()
+                if (typedStyle.equals("AbCd_6", ignoreCase = true)) {
+                    for (word in words) {
                         generatedStyle =
-                            generatedStyle + mData.plus(" ")
+                            generatedStyle + word.capitalize().plus(" ")
                     }
 
                 }
                 // Only the word-by-word styles fill generatedStyle. The ABCD_2 and abcd_3 styles
                 // change userDataInput directly.
-                if (generatedStyle.trim().toString().isNotEmpty())
-                    userDataInput = generatedStyle.trim().toString();
+                if (generatedStyle.trim().isNotEmpty())
+                    userDataInput = generatedStyle.trim();
             }
 
         } catch (e: Exception) {
@@ -809,14 +804,13 @@ class TextDataManager(var context: Context) {
         }
 
         try {
-            val generatedUserData = userDataInput;
             for (index in 0..stylesList.size - 1) {
 
                 // A double space in styleName marks where the input goes. For "★  ★" and "hi", the
                 // result is "★ hi ★". A name without one is copied unchanged.
                 val output: String = stylesList.get(index).styleName.replace(
                     "  ",
-                    " ".plus(generatedUserData).plus(" ")
+                    " ".plus(userDataInput).plus(" ")
                 )
                 try {
 
