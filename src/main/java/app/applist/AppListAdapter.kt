@@ -23,7 +23,6 @@ class AppListAdapter(
     FastScrollRecyclerView.SectionedAdapter {
 
     inner class AppViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
-        private val container: View = rootView
         val iconView: ImageView = rootView.findViewById(R.id.image)
         val nameView: AppCompatTextView = rootView.findViewById(R.id.appName)
         val lockedView: AppCompatTextView = rootView.findViewById(R.id.locked)

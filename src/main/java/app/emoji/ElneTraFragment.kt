@@ -64,7 +64,7 @@ class ElneTraFragment : Fragment(), View.OnClickListener {
         }
 
         val isNewLineChecked = newLineCheckBox.isChecked
-        val mRepeat = if (repeatLimit.text.toString().isNotEmpty()) repeatLimit.text.toString()
+        val repeatCount = if (repeatLimit.text.toString().isNotEmpty()) repeatLimit.text.toString()
             .toInt() else 1
 
         // A new dialog is made on each run and kept in the field that the coroutine's callbacks
@@ -77,7 +77,7 @@ class ElneTraFragment : Fragment(), View.OnClickListener {
             var count = 0
             var msg = ""
             withContext(Dispatchers.IO) {
-                while (count < mRepeat) {
+                while (count < repeatCount) {
                     // Rebuilds the whole string on each pass. With new lines on, every copy ends
                     // in "\n", including the last: "ab" three times gives "ab\nab\nab\n" (9
                     // chars), and without new lines "ababab".
@@ -86,7 +86,7 @@ class ElneTraFragment : Fragment(), View.OnClickListener {
                     // Progress updates are posted to the main thread because the dialog is a view,
                     // and this loop runs on IO.
                     launch(Dispatchers.Main) {
-                        progress.updateProgress(count, mRepeat)
+                        progress.updateProgress(count, repeatCount)
                     }
                     count++
                 }

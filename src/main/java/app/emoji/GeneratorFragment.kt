@@ -60,13 +60,13 @@ class GeneratorFragment(
             val sb = StringBuilder("")
             withContext(Dispatchers.IO) {
                 val random = Random()
-                val loadEmotiIconsConfig = TextToolkit.loadEmotiIconsConfig(appContext)
+                val configIcons = TextToolkit.loadEmotiIconsConfig(appContext)
                 val alphabet = StringBuilder("")
                 // All config texts are joined into one string and a single code point is drawn by
                 // index, so an emoji outside the basic plane stays whole; for texts "ab" and "c"
                 // the string is "abc" and indexes run 0 to 2.
-                for (x in loadEmotiIconsConfig) {
-                    alphabet.append(x.text)
+                for (icon in configIcons) {
+                    alphabet.append(icon.text)
                 }
                 val emotiCodePoints = alphabet.codePoints().toArray()
                 val emojiLength = emotiCodePoints.size

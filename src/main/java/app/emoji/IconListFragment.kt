@@ -70,13 +70,13 @@ class IconListFragment : Fragment() {
         // The config is read on the IO dispatcher, and the list and views are then touched on
         // Main.
         GlobalScope.launch(Dispatchers.Main) {
-            val icns = withContext(Dispatchers.IO) {
+            val loadedIcons = withContext(Dispatchers.IO) {
                 TextToolkit.loadEmotiIconsConfig(appContext)
             }
             // The list is refilled in place, so this instance stays the one that the sort handlers
             // reorder.
             icons.clear()
-            icons.addAll(icns)
+            icons.addAll(loadedIcons)
             val mLayoutManager = LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false)
             recyclerView.layoutManager = mLayoutManager
             recyclerView.adapter =

@@ -44,21 +44,21 @@ class RepeatTextFragment : Fragment(), View.OnClickListener {
                     TextToolkit.showMessage(viewContext, getString(R.string.zero_value_error))
                     return
                 }
-                var inputText = ""
+                var blankText = ""
                 // Each pass adds one space, plus a line break when the box is checked. A limit of
                 // 3 gives " \n \n \n", or three spaces without line breaks.
                 for (i in 0 until limit) {
                     if (isNewLine) {
-                        inputText += " \n"
+                        blankText += " \n"
                     } else {
-                        inputText += " "
+                        blankText += " "
                     }
                 }
                 // Copy and share get the same text; only where it goes differs.
                 if (v.id == R.id.copy_result) {
-                    TextToolkit.copyText(viewContext, inputText)
+                    TextToolkit.copyText(viewContext, blankText)
                 } else {
-                    TextToolkit.shareText(viewContext, inputText)
+                    TextToolkit.shareText(viewContext, blankText)
                 }
             }
         }

@@ -28,12 +28,12 @@ class StylesTabFragment : Fragment() {
 
     private fun setupPager(pager: ViewPager) {
         // The child manager is used because the pages are nested inside this fragment.
-        val mgr = StylesPagerAdapter(childFragmentManager)
-        mgr.addFragment(BigTextFragment(), getString(R.string.big_text))
-        mgr.addFragment(IconListFragment(), getString(R.string.ascii_text))
-        mgr.addFragment(TextConvertFragment(), getString(R.string.decorative_letters))
-        mgr.addFragment(WebViewFragment(), getString(R.string.word_to_emoji))
-        pager.adapter = mgr
+        val pagerAdapter = StylesPagerAdapter(childFragmentManager)
+        pagerAdapter.addFragment(BigTextFragment(), getString(R.string.big_text))
+        pagerAdapter.addFragment(IconListFragment(), getString(R.string.ascii_text))
+        pagerAdapter.addFragment(TextConvertFragment(), getString(R.string.decorative_letters))
+        pagerAdapter.addFragment(WebViewFragment(), getString(R.string.word_to_emoji))
+        pager.adapter = pagerAdapter
         pager.setPageTransformer(true, TabletTransformer())
     }
 

@@ -36,18 +36,18 @@ class TextConvertFragment : Fragment(), View.OnClickListener {
      * partial output.
      */
     private fun convertString(input: String): String {
-        var str = ""
+        var result = ""
         try {
             val sb = java.lang.StringBuilder()
             for (c in input) {
                 sb.append(mapChar(c, nextWord(edChar.text.toString())))
                 sb.append("\n\n")
             }
-            str = sb.toString()
+            result = sb.toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return str
+        return result
     }
 
     /**
@@ -135,7 +135,6 @@ class TextConvertFragment : Fragment(), View.OnClickListener {
 
         // Splits the text into single characters and drops blank entries and lone U+FE0F selectors
         fun splitChars(str: String): Array<String> {
-            var result = emptyArray<String>()
             try {
                 // Splitting on an empty pattern yields a leading "" and a trailing "" around the
                 // characters.
@@ -189,7 +188,7 @@ class TextConvertFragment : Fragment(), View.OnClickListener {
             }
 
             // Reached only after an exception, so the caller then sees an empty array.
-            return result
+            return emptyArray()
         }
     }
 
@@ -216,12 +215,12 @@ class TextConvertFragment : Fragment(), View.OnClickListener {
      */
     private fun bindViews(rootView: View) {
         context = rootView.context
-        edText = rootView.findViewById(R.id.edText) as EditText
-        edChar = rootView.findViewById(R.id.edChar) as EditText
-        tvOutputContentSize = rootView.findViewById(R.id.tvOutputContentSize) as AppCompatTextView
-        val btnCopy = rootView.findViewById(R.id.btnCopyDesorden) as Button
-        val btnShare = rootView.findViewById(R.id.btnShareDesorden) as View
-        tvOutput = rootView.findViewById(R.id.tvOutput) as AppCompatTextView
+        edText = rootView.findViewById(R.id.edText)
+        edChar = rootView.findViewById(R.id.edChar)
+        tvOutputContentSize = rootView.findViewById(R.id.tvOutputContentSize)
+        val btnCopy = rootView.findViewById<Button>(R.id.btnCopyDesorden)
+        val btnShare = rootView.findViewById<View>(R.id.btnShareDesorden)
+        tvOutput = rootView.findViewById(R.id.tvOutput)
 
         btnCopy.setOnClickListener(this)
         btnShare.setOnClickListener(this)
@@ -271,8 +270,6 @@ class TextConvertFragment : Fragment(), View.OnClickListener {
         when (v.id) {
             R.id.btnCopyDesorden -> TextToolkit.instance.copyText(context, tvOutput.text.toString())
             R.id.btnShareDesorden -> TextToolkit.instance.shareText(context, tvOutput.text.toString())
-            else -> {
-            }
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import app.R
 import app.text.TextToolkit
@@ -34,8 +33,7 @@ class WebViewFragment : Fragment() {
 
     private fun bindViews(rootView: View) {
         context = rootView.context
-        rootView.findViewById(R.id.pb) as ProgressBar
-        webView = rootView.findViewById(R.id.webView) as WebView
+        webView = rootView.findViewById(R.id.webView)
         val settings = webView.settings
         // JavaScript must be on for the page to reach JsBridge.
         settings.javaScriptEnabled = true

@@ -184,15 +184,11 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                             showBuyDialog()
                         } else {
                             PreferenceStore.getInstance(fragmentContext).setThemeName(themeColors.name)
-                            val intent2 = Intent(fragmentContext, MainActivity::class.java)
-                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            // This assignment replaces both flags added above, so the launch uses
-                            // only NEW_TASK | CLEAR_TASK. MainActivity starts in a fresh task and
-                            // the old back stack is dropped, which makes the new theme apply to
-                            // every screen.
-                            intent2.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                            startActivity(intent2)
+                            val restartIntent = Intent(fragmentContext, MainActivity::class.java)
+                            // MainActivity starts in a fresh task and the old back stack is
+                            // dropped, which makes the new theme apply to every screen.
+                            restartIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            startActivity(restartIntent)
                             // The activity is finished after the restart so this screen isn't left
                             // behind.
                             AppUtility.instance.applySlideInTransition(fragmentContext)

@@ -158,8 +158,7 @@ import com.elneTra.R
          * share an anchor view.
          */
         fun create(context: Context): FloatingBadgeConfig {
-            val builder = createDefaultConfig(context)
-            return builder.build()
+            return createDefaultConfig(context).build()
         }
     }
 

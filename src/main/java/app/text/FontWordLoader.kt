@@ -29,7 +29,7 @@ object FontWordLoader {
                 val wordsList = ArrayList<String>()
                 try {
 
-                    textBuilder.append("" + reader.readText())
+                    textBuilder.append(reader.readText())
                     AppLogger.log("Words..." + textBuilder, FontWordLoader::class.java)
 
                     // Each word is the text between a pair of double quotes, trimmed. Quotes
@@ -38,8 +38,8 @@ object FontWordLoader {
                     val matcher: Matcher = pattern.matcher(textBuilder)
 
                     while (matcher.find()) {
-                        val word: String = "" + matcher.group(1)
-                        wordsList.add(("" + word.trimStart()).trimEnd())
+                        val word: String = matcher.group(1)
+                        wordsList.add(word.trimStart().trimEnd())
                         AppLogger.log("Word." + matcher.group(1), FontWordLoader::class.java)
                     }
                 } catch (e: Exception) {

@@ -219,7 +219,7 @@ object TextToolkit {
     }
 
     fun loadEmotiIcons(context: Context): List<EmotiIcons> {
-        val fonts = ArrayList<EmotiIcons>()
+        val icons = ArrayList<EmotiIcons>()
         try {
 
             // The raw resource must be UTF-16 encoded. Without a byte-order mark, Java's UTF-16
@@ -232,25 +232,23 @@ object TextToolkit {
             reader.use {
                 while (true) {
                     val emotiText = reader.readLine() ?: break
-                    val emotiIcons = EmotiIcons()
+                    val icon = EmotiIcons()
                     if (emotiText.isEmpty()) {
                         continue
                     }
-                    emotiIcons.text = emotiText
-                    fonts.add(emotiIcons)
+                    icon.text = emotiText
+                    icons.add(icon)
                 }
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return fonts
+        return icons
     }
 
     fun loadEmotiIconsConfig(context: Context): MutableList<EmotiIcons> {
-        val emotList =
-            DatabaseHolder.getOrCreateDatabase(context).stylishDao.getEmotiIconsList().toMutableList()
-        return emotList
+        return DatabaseHolder.getOrCreateDatabase(context).stylishDao.getEmotiIconsList().toMutableList()
     }
 
     /**
@@ -697,7 +695,7 @@ object TextToolkit {
                 // startActivity to succeed.
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
-                intent.putExtra(Intent.EXTRA_TEXT, "" + shareText)
+                intent.putExtra(Intent.EXTRA_TEXT, shareText)
                 context.startActivity(
                     Intent.createChooser(
                         intent,

@@ -60,14 +60,14 @@ class BigTextAdapter(
         try {
             scope.launch {
                 searchText = text
-                var tem = mutableListOf<String>()
+                var renderedFonts = mutableListOf<String>()
                 // An empty query falls back to "BIG".
                 if (searchText.isEmpty())
                     searchText = "BIG"
                 searchText = searchText.lowercase(Locale.getDefault())
-                val level = bigTextMap.size
-                if (level > 0) {
-                    for (i in 1..level) {
+                val fontCount = bigTextMap.size
+                if (fontCount > 0) {
+                    for (i in 1..fontCount) {
                         // A missing key gives null values, and every letter of that font is
                         // skipped.
                         val values = bigTextMap["font$i"]
@@ -80,11 +80,10 @@ class BigTextAdapter(
                             // entry for each index. Characters outside alphabet add no glyph.
                             for (j in 0..26) {
                                 if (letter.equals(alphabet[j], ignoreCase = true) && values != null) {
-                                    val jth = ("" + values[j]).trimStart().trimEnd()
-                                    textToSet += jth
+                                    val glyph = values[j].trimStart().trimEnd()
 
                                     // Each glyph is trimmed, then split on CR or LF into its rows.
-                                    val req = jth.split("[\\r\\n]".toRegex())
+                                    val glyphRows = glyph.split("[\\r\\n]".toRegex())
 
                                     // Waiting 2 ms moves the timestamp in the key forward, so a
                                     // repeated letter gets its own key instead of replacing the
@@ -94,21 +93,19 @@ class BigTextAdapter(
 
                                     val key =
                                         query + j + Calendar.getInstance().timeInMillis + letter
-                                    result[key] = req
+                                    result[key] = glyphRows
                                     break
                                 }
                             }
                         }
-                        // Join the glyph rows of all letters line by line
-                        textToSet = ""
-                        // The row count comes from the tallest glyph; a shorter glyph adds nothing
-                        // to the rows it lacks.
-                        var list = 0
-                        for ((_, h) in result) {
-                            list = maxOf(list, h.size)
+                        // Join the glyph rows of all letters line by line. The row count comes from
+                        // the tallest glyph; a shorter glyph adds nothing to the rows it lacks.
+                        var rowCount = 0
+                        for ((_, rows) in result) {
+                            rowCount = maxOf(rowCount, rows.size)
                         }
-                        if (list > 0) {
-                            for (z in 0 until list) {
+                        if (rowCount > 0) {
+                            for (z in 0 until rowCount) {
                                 // mutableMapOf keeps insertion order, so the glyphs are joined in
                                 // query order.
                                 for ((_, item) in result) {
@@ -120,12 +117,12 @@ class BigTextAdapter(
                         // Removes the blank lines that empty glyph rows leave behind, however many
                         // follow each other.
                         textToSet = textToSet.replace(Regex("\n\n+"), "\n")
-                        tem.add(textToSet)
+                        renderedFonts.add(textToSet)
                     }
                 }
                 // This runs on Main, so the list update and the notify happen on the UI thread.
                 items.clear()
-                items.addAll(tem)
+                items.addAll(renderedFonts)
                 notifyDataSetChanged()
                 progressDialog!!.hide()
             }
@@ -164,6 +161,5 @@ class BigTextAdapter(
 
     inner class TextHolder(view: View) : RecyclerView.ViewHolder(view) {
         val textValue: AppCompatTextView = view.findViewById(R.id.textValue)
-        private val rootView = view
     }
 }

@@ -40,7 +40,7 @@ class EmotiIconAdapter(
      * The fast-scroll label is the icon's name.
      */
     override fun getSectionName(position: Int): String {
-        return "${icons[position].name}"
+        return icons[position].name
     }
 
     override fun onBindViewHolder(vh: RecyclerView.ViewHolder, position: Int) {
