@@ -93,7 +93,7 @@ class DeviceAppsFragment : Fragment(), View.OnClickListener {
                 )
                 val result: MutableList<DeviceApplications> = mutableListOf()
 
-                val ignoreExclude = PreferenceStore.getInstance(context).nameLocked.toMutableMap()
+                val lockedPackages = PreferenceStore.getInstance(context).nameLocked.toMutableMap()
 
                 try {
                     val intent = Intent(Intent.ACTION_MAIN, null)
@@ -142,7 +142,7 @@ class DeviceAppsFragment : Fragment(), View.OnClickListener {
 
                         // Lock state comes from the saved map's keys. The values are always empty
                         // strings.
-                        if (ignoreExclude.containsKey(type.packageName)) type.isAppLocked = 1
+                        if (lockedPackages.containsKey(type.packageName)) type.isAppLocked = 1
                         var exclude = false
                         for (toExcludePackage in toExclude) {
                             if (toExcludePackage.equals(type.packageName, ignoreCase = true)) {
@@ -157,13 +157,13 @@ class DeviceAppsFragment : Fragment(), View.OnClickListener {
                             if (nameFirst) {
                                 type.isAppLocked = 1
 
-                                if (!ignoreExclude.containsKey(type.packageName)) {
-                                    ignoreExclude.put(type.packageName, "")
+                                if (!lockedPackages.containsKey(type.packageName)) {
+                                    lockedPackages.put(type.packageName, "")
                                 }
 
                                 // The whole map is written back on each pass of the loop, not once
                                 // at the end.
-                                PreferenceStore.getInstance(context).setNameLocked(ignoreExclude)
+                                PreferenceStore.getInstance(context).setNameLocked(lockedPackages)
                             }
 
                             result.add(type)
@@ -305,15 +305,15 @@ class DeviceAppsFragment : Fragment(), View.OnClickListener {
 
         when (view.id) {
             R.id.lock -> {
-                val ignoreExclude =
+                val lockedPackages =
                     PreferenceStore.getInstance(appContext).nameLocked.toMutableMap()
 
                 // Only apps currently in allApps are added, and keys already stored are kept.
                 for (app in allApps) {
-                    ignoreExclude[app.packageName] = ""
+                    lockedPackages[app.packageName] = ""
                 }
 
-                PreferenceStore.getInstance(appContext).setNameLocked(ignoreExclude)
+                PreferenceStore.getInstance(appContext).setNameLocked(lockedPackages)
                 // The service reference is null when the accessibility service is not running, and
                 // then no refresh is sent.
                 if (MyAccessibilityService.holder.service != null)

@@ -174,10 +174,10 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
                             styleList,
                             context,
                             object : TextStyleAdapter.OnClickLongPressListener {
-                                override fun onClick(str: String, str2: String) {}
-                                override fun onClick(z: Boolean, str: String, str2: String) {
+                                override fun onClick(text: String, fontStyle: String) {}
+                                override fun onClick(isLower: Boolean, text: String, fontStyle: String) {
                                     AppUtility
-                                        .openCopyStyleActivity(true, str, str2, contentView.context)
+                                        .openCopyStyleActivity(true, text, fontStyle, contentView.context)
                                 }
 
                                 override fun onDelete(textData: TextData) {
@@ -191,7 +191,7 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
                                     )
                                 }
 
-                                override fun onLongPress(str: String, str2: String) {}
+                                override fun onLongPress(text: String, fontStyle: String) {}
                             })
                     textStyleAdapter = adapter
                     recyclerView.adapter = adapter
@@ -268,10 +268,10 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
                             // The update waits 300 ms only when the accessibility service and its
                             // bubble view both exist; otherwise it runs on the next main-thread
                             // dispatch.
-                            var delay2 = 0L
+                            var delayMillis = 0L
                             if (MyAccessibilityService.service != null && MyAccessibilityService.service!!.bubbleView != null
-                            ) delay2 = 300
-                            delay(delay2)
+                            ) delayMillis = 300
+                            delay(delayMillis)
                             // This call restarts the scope again and launches the insert in the
                             // new scope, so cancelling the scope running this coroutine does not
                             // drop it.
@@ -409,20 +409,20 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
      * Returns true so the long press is consumed.
      */
     private fun showEditDialog(): Boolean {
-        val create = AlertDialog.Builder(appContext).create()
-        val inflate = (appContext
+        val dialog = AlertDialog.Builder(appContext).create()
+        val dialogView = (appContext
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
             R.layout.activity_styleview,
-            null as ViewGroup?
+            null
         )
-        val editText = inflate.findViewById<EditText>(R.id.et_text)
-        val textView = inflate.findViewById<TextView>(R.id.save_btn)
-        val textView2 = inflate.findViewById<TextView>(R.id.cancel_btn)
+        val editText = dialogView.findViewById<EditText>(R.id.et_text)
+        val saveButton = dialogView.findViewById<TextView>(R.id.save_btn)
+        val cancelButton = dialogView.findViewById<TextView>(R.id.cancel_btn)
         editText.setText(binding.userInputEt.text.toString())
-        create.setView(inflate as View?)
-        textView.setOnClickListener { view -> saveEditedText(editText, create, view) }
-        textView2.setOnClickListener { view -> dismissDialog(create, view) }
-        create.show()
+        dialog.setView(dialogView)
+        saveButton.setOnClickListener { view -> saveEditedText(editText, dialog, view) }
+        cancelButton.setOnClickListener { view -> dismissDialog(dialog, view) }
+        dialog.show()
         return true
     }
 
@@ -564,17 +564,17 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
     fun showBottomSheet() {
         GlobalScope.launch(Dispatchers.Main) {
 
-            val inflate = LayoutInflater.from(appContext).inflate(R.layout.bottom_sheet_new_text_style, null)
-            val load1 = inflate.findViewById<RecyclerView>(R.id.style_list)
-            val progressBar: ProgressBar=inflate.findViewById(R.id.loading_indicator)
-            load1.layoutManager = LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false)
+            val sheetView = LayoutInflater.from(appContext).inflate(R.layout.bottom_sheet_new_text_style, null)
+            val styleRecyclerView = sheetView.findViewById<RecyclerView>(R.id.style_list)
+            val progressBar: ProgressBar=sheetView.findViewById(R.id.loading_indicator)
+            styleRecyclerView.layoutManager = LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false)
             val bottomSheetDialog =
                 BottomSheetDialog(
                     appContext,
                     R.style.DialogStyle)
-            bottomSheetDialog.setContentView(inflate)
+            bottomSheetDialog.setContentView(sheetView)
             bottomSheetDialog.show()
-            val closeBottomSheet = inflate.findViewById<AppCompatTextView>(R.id.cancel)
+            val closeBottomSheet = sheetView.findViewById<AppCompatTextView>(R.id.cancel)
             closeBottomSheet.text = appContext.getString(R.string.close)
             closeBottomSheet.setOnClickListener { bottomSheetDialog.cancel() }
             val text =
@@ -585,7 +585,7 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
             // The spinner is hidden only after updateStyles returns.
             progressBar.visibility = View.GONE
 
-            val load2 = viewModel!!.loadStyleList(appContext)
+            val styleList = viewModel!!.loadStyleList(appContext)
             val listener = object : MapStyleAdapter.OnClickLongPressListener{
                 // The tapped entry's styleValue becomes the text used to refill the main list.
                 override fun onClick(textData: TextData) {
@@ -599,10 +599,10 @@ class ElneTraFragment : Fragment(), OnTextChangeListener, OnSortAddClickListener
 
             val refAdapter =
                 MapStyleAdapter(
-                    load2,
+                    styleList,
                     appContext,listener  )
 
-            load1.adapter = refAdapter
+            styleRecyclerView.adapter = refAdapter
         }
 
     }

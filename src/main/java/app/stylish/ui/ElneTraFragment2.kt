@@ -84,12 +84,12 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
         // Seeds the list by styling the digits with index -1. getValue()!! needs the numbers list
         // to already hold a value after init in onAttach.
         viewmodel.applyStyle(appContext,"0123456789",viewmodel.getNumbersList(appContext).getValue()!!,styleIndex)
-        var styledtext = viewmodel.getNumbersList(appContext)
-        adapter= TextStyleAdapter(this,viewmodel, true, styledtext.getValue()!!, view.getContext(), StyleClickListener(this))
+        var numbersLiveData = viewmodel.getNumbersList(appContext)
+        adapter= TextStyleAdapter(this,viewmodel, true, numbersLiveData.getValue()!!, view.getContext(), StyleClickListener(this))
         recyclerView.setAdapter(adapter)
         val data = viewmodel.getNumbersList(appContext)
         data.observe(this, androidx.lifecycle.Observer
-            { realData -> onNumbersChanged(realData) })
+            { numbers -> onNumbersChanged(numbers) })
         // Handlers follow behaviour, not ids: clearIcon opens the symbol dialog, logoImage long
         // press opens the edit dialog, backButton deletes one character, and a long press on it
         // clears.
@@ -119,11 +119,11 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
         }
 
         override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
-            var textlet = "${charSequence}"
+            var text = "${charSequence}"
             // Blank or whitespace-only input is styled as "Stylish Text" instead, so the list
             // never shows empty entries.
-            if (textlet.trim { it <= ' ' }.length==0)
-                textlet = "Stylish Text"
+            if (text.trim { it <= ' ' }.length==0)
+                text = "Stylish Text"
             try {
                 // Cancel any pending restyle so only the latest text gets styled. A cancelled
                 // scope runs nothing new, so the job and scope are rebuilt before launching again.
@@ -136,25 +136,25 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
                     fragment.job = Job()
                     fragment.scope = CoroutineScope(Dispatchers.Main + fragment.job)
                 } catch (e: Exception) {
-                    fragment.onTextChanged("$textlet")
+                    fragment.onTextChanged(text)
                     return
                 }
             }
             try {
                 fragment.scope.launch {
                     // restyle a little later while the bubble view is shown
-                    var tmpTextChangeDelay = 0L
+                    var delayMillis = 0L
                     if (MyAccessibilityService.holder.getService() != null && MyAccessibilityService.holder.getService()!!.getBubbleView() != null)
                         // While the bubble view exists, restyling waits 300 ms. Another keystroke
                         // in that window cancels the wait, so only the last text is styled.
-                        tmpTextChangeDelay = 300L
+                        delayMillis = 300L
                     // onTextChanged cancels the scope this coroutine runs in. Nothing in that call
                     // suspends, so it still finishes and launches the restyle in the new scope it
                     // creates.
-                    delay(tmpTextChangeDelay);fragment.onTextChanged("$textlet")
+                    delay(delayMillis);fragment.onTextChanged(text)
                 }
             } catch (e: Exception) {
-                fragment.onTextChanged("$textlet")
+                fragment.onTextChanged(text)
             }
         }
         override fun afterTextChanged(editable: Editable) {
@@ -214,7 +214,7 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
 
         }
 
-        override fun onClick(copy: Boolean, text: String, fontStyle: String) {
+        override fun onClick(isLower: Boolean, text: String, fontStyle: String) {
             AppUtility.openCopyStyleActivity(true, text, fontStyle,fragment.appContext)
         }
 
@@ -229,7 +229,7 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
     }
 
     private fun onDialogSave(edpaste:EditText,alertDialog: AlertDialog,view: View){
-        binding.userInputEt.setText("${edpaste.getText().toString()}")
+        binding.userInputEt.setText(edpaste.getText().toString())
         alertDialog.dismiss()
     }
     private fun onDialogCancel(alertDialog: AlertDialog,view: View){
@@ -238,36 +238,36 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
 
     private fun deleteLastCharacter(view:View){
         try{
-            val cur: android.text.Editable? =binding.userInputEt.getText()
+            val editable: android.text.Editable? =binding.userInputEt.getText()
             val end = binding.userInputEt.getSelectionEnd()
             // Deletes the character before the cursor. Nothing happens when the cursor is at 0 or
             // there is no selection (-1).
-            if (end > 0 && cur != null) {
-                cur.delete(end - 1, end)
+            if (end > 0 && editable != null) {
+                editable.delete(end - 1, end)
             }
         }catch (e:Exception){AppLogger.d(e)}
 
     }
     private fun clearInputIfNotBlank(view:View):Boolean{
 
-        val mystring="${binding.userInputEt.getText()}"
+        val inputText="${binding.userInputEt.getText()}"
         // skip characters <= ' ' at both ends
         var start = 0
-        var end = mystring.length - 1
-        var resel = 0
+        var end = inputText.length - 1
+        var trimmingEnd = false
         // Example: for "  ab " start ends at 2 and end at 3, giving "ab". All-blank text leaves
         // nothing, and the field is left unchanged.
         while(start <= end) {
-            val ch = mystring.get(if (resel == 0) start else end)
-            if (resel == 0) {
+            val ch = inputText.get(if (!trimmingEnd) start else end)
+            if (!trimmingEnd) {
                 if (ch <= ' ') ++start
-                else resel = 1
+                else trimmingEnd = true
             } else {
                 if (ch <= ' ') --end
                 else break
             }
         }
-        if (mystring.subSequence(start, end + 1).toString().length > 0)
+        if (inputText.subSequence(start, end + 1).toString().length > 0)
             binding.userInputEt.setText("")
         // Returning false leaves the long press unconsumed, so Android may still deliver the click
         // that deletes a character.
@@ -278,18 +278,18 @@ class ElneTraFragment2 : androidx.fragment.app.Fragment(), OnTextChangeListener 
         AppUtility.showSymbolDialog(appContext, binding.userInputEt)
     }
     private fun showEditDialog(view:View):Boolean{
-        val builder = AlertDialog.Builder(appContext).create()
+        val dialog = AlertDialog.Builder(appContext).create()
         val inflater: LayoutInflater = appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogLayout= inflater.inflate(R.layout.dialog_layout, null)
         val edpaste=dialogLayout.findViewById<EditText>(R.id.edpaste)
         val save=dialogLayout.findViewById<TextView>(R.id.save)
         val close=dialogLayout.findViewById<TextView>(R.id.close)
         // The dialog opens with the current text. Save replaces the input with the edited copy.
-        edpaste.setText("${binding.userInputEt.getText().toString()}")
-        builder.setView(dialogLayout)
-        save.setOnClickListener({ view->onDialogSave(edpaste,builder,view) })
-        close.setOnClickListener(({view->onDialogCancel(builder,view)}))
-        builder.show()
+        edpaste.setText(binding.userInputEt.getText().toString())
+        dialog.setView(dialogLayout)
+        save.setOnClickListener({ view->onDialogSave(edpaste,dialog,view) })
+        close.setOnClickListener(({view->onDialogCancel(dialog,view)}))
+        dialog.show()
         return true
     }
 }

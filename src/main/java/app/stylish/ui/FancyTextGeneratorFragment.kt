@@ -176,12 +176,12 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
 
             val cancel = dialogView.findViewById(R.id.btncancel) as TextView
 
-            message.setText("" + fragmentFancyTextGeneratorBinding.userInputEt.text.toString())
+            message.setText(fragmentFancyTextGeneratorBinding.userInputEt.text.toString())
 
             alertDialog.setView(dialogView)
 
             save.setOnClickListener {
-                fragmentFancyTextGeneratorBinding.userInputEt.setText("" + message.text.toString())
+                fragmentFancyTextGeneratorBinding.userInputEt.setText(message.text.toString())
                 alertDialog.dismiss()
             }
 
@@ -211,14 +211,14 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
         // control chars is left as it is. For "  ab " startPos ends at 2 and endPos at 3, giving
         // "ab".
         fragmentFancyTextGeneratorBinding.trailingIcon.setOnLongClickListener {
-            val message =  "" + fragmentFancyTextGeneratorBinding.userInputEt.text.toString()
+            val message = fragmentFancyTextGeneratorBinding.userInputEt.text.toString()
             // trim characters <= ' ' from both ends
             var startPos = 0
             var endPos = message.length - 1
             var fromStart: Boolean = true
             loop@ while (startPos <= endPos) {
-                val moveDirectionOrLeftCharAt = message[if (fromStart) startPos else endPos]
-                val isBlank = moveDirectionOrLeftCharAt <= ' '
+                val ch = message[if (fromStart) startPos else endPos]
+                val isBlank = ch <= ' '
                 if (fromStart) {
                     if (!isBlank) fromStart =false else startPos++
                 } else { if (!isBlank) break@loop else endPos--}
@@ -349,10 +349,10 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
 
     override fun onSortClick(view: View, viewModel: ViewModel?) {
         val fancyViewModel = viewModel as StyleFavoriteViewModel
-        val menu = PopupMenu(view.context, view)
-        val menuInflater = menu.menuInflater
-        menuInflater.inflate(R.menu.style_history, menu.menu)
-        menu.setOnMenuItemClickListener { item ->
+        val popupMenu = PopupMenu(view.context, view)
+        val menuInflater = popupMenu.menuInflater
+        menuInflater.inflate(R.menu.style_history, popupMenu.menu)
+        popupMenu.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.created_new_history -> {
                     fancyViewModel.sortCustomFirst()
@@ -370,7 +370,7 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
             // Items not handled above are left unconsumed.
             false
         }
-        menu.show()
+        popupMenu.show()
     }
 
     override fun onTextChanged(text: String) {
@@ -403,31 +403,30 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
             }
         }
 
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
         }
 
         /**
          * Blank input (only chars <= ' ') is replaced with "Stylish Text" so the list still shows
          * sample output.
          */
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-            var s =  "" + charSequence
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
+            var text =  "" + charSequence
 
-            val message = s
             // trim characters <= ' ' from both ends
             var startPos = 0
-            var endPos = message.length - 1
+            var endPos = text.length - 1
             var fromStart: Boolean = true
             loop@ while (startPos <= endPos) {
-                val moveDirectionOrLeftCharAt = message[if (fromStart) startPos else endPos]
-                val isBlank = moveDirectionOrLeftCharAt <= ' '
+                val ch = text[if (fromStart) startPos else endPos]
+                val isBlank = ch <= ' '
                 if (fromStart) {
                     if (!isBlank) fromStart =false else startPos++
                 } else { if (!isBlank) break@loop else endPos--}
             }
 
-            if (message.subSequence(startPos, endPos + 1).toString().isEmpty()) {
-               s = "Stylish Text"
+            if (text.subSequence(startPos, endPos + 1).toString().isEmpty()) {
+               text = "Stylish Text"
             }
 
             try {
@@ -443,7 +442,7 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
                     scope =  CoroutineScope(Dispatchers.Main + job)
                 } catch (e1: Exception) {
                     // If a new scope cannot be created, the update runs at once without delay.
-                    onTextChanged("" + s)
+                    onTextChanged(text)
                     return
                 }
             }
@@ -458,10 +457,10 @@ class FancyTextGeneratorFragment : Fragment(), OnSortAddClickListener,
                     kotlinx.coroutines.delay(delay)
                     // With a single String argument this resolves to the fragment's onTextChanged,
                     // not the watcher's four-argument one.
-                    onTextChanged("" + s)
+                    onTextChanged(text)
                 }
             } catch (e: java.lang.Exception) {
-                onTextChanged("" + s)
+                onTextChanged(text)
             }
         }
     }

@@ -30,7 +30,6 @@ class TabbedTextFragment : Fragment() {
         val tabLayout = view.findViewById<TabLayout>(R.id.tabs)
         val viewPager = view.findViewById<ViewPager>(R.id.container)
         val adapter: AppUtility.TabFragmentAdapter = AppUtility.TabFragmentAdapter(childFragmentManager)
-        val appUtility: AppUtility = AppUtility
         // setSelectListener must be called before the view is created. Restored by the system,
         // this fragment has no listener (no Bundle carries one) and leaves; its host adds a new
         // one.
@@ -38,7 +37,7 @@ class TabbedTextFragment : Fragment() {
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
             return
         }
-        appUtility.addSymbolTabs(adapter, selectListener!!)
+        AppUtility.addSymbolTabs(adapter, selectListener!!)
         viewPager.setAdapter(adapter)
         tabLayout.setupWithViewPager(viewPager)
         // The saved position is restored before the page listener is added, so restoring it does
@@ -83,6 +82,4 @@ class TabbedTextFragment : Fragment() {
         }
 
     }
-
-    companion object
 }

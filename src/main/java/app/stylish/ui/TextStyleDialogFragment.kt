@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.elneTra.R
@@ -45,8 +44,7 @@ class TextStyleDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.dialog_fragment_text_style, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_fragment_text_style, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,13 +52,13 @@ class TextStyleDialogFragment : DialogFragment() {
         // A failure while setting up the window is logged, and the tabs are still built.
         try {
             val window = dialog!!.window
-            val wlp = window!!.attributes
+            val layoutParams = window!!.attributes
             window.setWindowAnimations(R.style.DialogAnimation)
-            wlp.gravity = Gravity.BOTTOM
+            layoutParams.gravity = Gravity.BOTTOM
             // Clearing FLAG_DIM_BEHIND keeps the content behind this bottom-anchored dialog
             // undimmed.
-            wlp.flags = wlp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
-            window.attributes = wlp
+            layoutParams.flags = layoutParams.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
+            window.attributes = layoutParams
         } catch (e: Exception) {
             AppLogger.d(e)
         }
@@ -69,8 +67,7 @@ class TextStyleDialogFragment : DialogFragment() {
         val removeTextView: TextView = view.findViewById(R.id.removeTextView)
         val listener = listener ?: return dismissAllowingStateLoss()
         // The tab pages are nested inside this dialog fragment, so they use its child manager.
-        val fragmentManager: FragmentManager = childFragmentManager
-        val adapter = AppUtility.TabFragmentAdapter(fragmentManager)
+        val adapter = AppUtility.TabFragmentAdapter(childFragmentManager)
         AppUtility.addSymbolTabs(adapter, listener)
         viewPager.adapter = adapter
         tabLayout.setupWithViewPager(viewPager)

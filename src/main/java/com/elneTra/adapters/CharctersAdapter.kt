@@ -44,9 +44,9 @@ class CharctersAdapter(
     inner class CharacterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val rootView: View = view
         val characterNameText: AppCompatTextView =
-            rootView.findViewById(R.id.characterName) as AppCompatTextView
-        val numberText: AppCompatTextView = rootView.findViewById(R.id.number) as AppCompatTextView
-        val infoIcon = rootView.findViewById(R.id.infoIcon) as View
+            rootView.findViewById(R.id.characterName)
+        val numberText: AppCompatTextView = rootView.findViewById(R.id.number)
+        val infoIcon: View = rootView.findViewById(R.id.infoIcon)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CharacterViewHolder {
@@ -60,12 +60,12 @@ class CharctersAdapter(
     }
 
     interface OnClickLongPressListener {
-        fun onClick(textData: Characters)
+        fun onClick(character: Characters)
     }
 
 
     override fun getSectionName(position: Int): String {
         // The fast-scroll label is the character text itself, not the row number.
-        return "${characters[position].character}"
+        return characters[position].character
     }
 }

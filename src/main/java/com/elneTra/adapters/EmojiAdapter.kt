@@ -26,7 +26,7 @@ class EmojiAdapter(
     interface OnClickLongPressListener {
         fun onClick(textData: TextData, position: Int)
         fun onClick(textData: TextData)
-        fun savePositionOfItem(itemPosition: Int, viewPager: Int)
+        fun savePositionOfItem(itemPosition: Int, viewPagerPosition: Int)
     }
 
 
@@ -101,6 +101,6 @@ class EmojiAdapter(
 
     override fun getSectionName(position: Int): String {
         // The fast-scroll label is the styled text of the row.
-        return "${items[position].styleValue}"
+        return items[position].styleValue
     }
 }

@@ -51,7 +51,7 @@ class LettersMapAdapter constructor(
      * position 9 shows "10".
      */
     override fun getSectionName(position: Int): String {
-        return (position + 1).toString() + ""
+        return (position + 1).toString()
     }
 
     override fun onBindViewHolder(holder: LetterViewHolder, position: Int) {

@@ -34,7 +34,7 @@ class MapStyleAdapter constructor(
         holder.nameView.setText(data.styleValue)
         // The label is the 1-based position, so position 4 shows "5". Visibility is set on every
         // bind in case a recycled view was hidden.
-        holder.numberView.setText((position + 1).toString() + "")
+        holder.numberView.setText((position + 1).toString())
         holder.numberView.setVisibility(View.VISIBLE)
         holder.rootView.setOnClickListener {
             onClickLongPressListener.onClick(data)

@@ -13,7 +13,7 @@ import com.elneTra.pojos.ThemeColors
 import app.styling.PreferenceStore
 
 class ThemesAdapter constructor(
-    private val textData: List<ThemeColors>,
+    private val themes: List<ThemeColors>,
     private val context: Context,
     private val onClickLongPressListener: OnClickLongPressListener
 ) : RecyclerView.Adapter<ThemesAdapter.ThemeViewHolder?>() {
@@ -26,8 +26,8 @@ class ThemesAdapter constructor(
         holder: ThemeViewHolder,
         position: Int
     ) {
-        val colors = textData[position]
-        holder.numberView.setText((position + 1).toString() + "")
+        val colors = themes[position]
+        holder.numberView.setText((position + 1).toString())
         holder.nameView.setText(colors.displayName)
         // Each colour field is used as a colour resource id and resolved through the context's
         // resources.
@@ -64,14 +64,13 @@ class ThemesAdapter constructor(
     }
 
     override fun getItemCount(): Int {
-        return textData.size
+        return themes.size
     }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): ThemeViewHolder {
-        parent.context
         val layout_view = LayoutInflater.from(context)
             .inflate(R.layout.theme_item, parent, false)
         return ThemeViewHolder(layout_view)

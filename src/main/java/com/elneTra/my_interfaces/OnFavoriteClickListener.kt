@@ -7,6 +7,6 @@ import com.elneTra.pojos.TextData
  * Favorite click callback receiving the caller's ViewModel along with the clicked item.
  */
 interface OnFavoriteClickListener {
-    fun onFavoriteClick(ins: ViewModel?, data: TextData?)
+    fun onFavoriteClick(viewModel: ViewModel?, data: TextData?)
 
 }

@@ -7,6 +7,6 @@ import androidx.lifecycle.ViewModel
  * Both callbacks receive the clicked anchor view and the caller's ViewModel.
  */
 interface OnSortAddClickListener {
-    fun onSortClick(anchor: View, ins: ViewModel?)
-    fun onAddClick(anchor: View, ins: ViewModel?)
+    fun onSortClick(anchor: View, viewModel: ViewModel?)
+    fun onAddClick(anchor: View, viewModel: ViewModel?)
 }

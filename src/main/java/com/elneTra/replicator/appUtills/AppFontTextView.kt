@@ -20,14 +20,14 @@ class AppFontTextView(context: Context, attrs: AttributeSet) : AppCompatTextView
     }
     private fun applyFont() {
 
-        var fontAwesome = fontCache.get("FONTAWESOME")
+        var arvoTypeface = fontCache.get("FONTAWESOME")
 
         // The first view loads the file from assets; later instances reuse the cached typeface.
-        if (fontAwesome == null) {
-            fontAwesome = Typeface.createFromAsset(context.assets, "fonts/Arvo_Regular.ttf")
-            fontCache.put("FONTAWESOME", fontAwesome)
+        if (arvoTypeface == null) {
+            arvoTypeface = Typeface.createFromAsset(context.assets, "fonts/Arvo_Regular.ttf")
+            fontCache.put("FONTAWESOME", arvoTypeface)
         }
 
-        typeface = fontAwesome
+        typeface = arvoTypeface
     }
 }

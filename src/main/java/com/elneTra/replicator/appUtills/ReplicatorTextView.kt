@@ -20,15 +20,15 @@ class ReplicatorTextView(context: Context, attrs: AttributeSet) : AppCompatTextV
 
     private fun applyFont(){
 
-        var emojiText = fontCache.get("FONTAWESOME")
+        var arvoTypeface = fontCache.get("FONTAWESOME")
 
         // Loads from assets only while the cache lacks the key, so each view avoids reopening the
         // file.
-        if(emojiText == null){
-            emojiText = Typeface.createFromAsset(context.assets,"fonts/Arvo_Regular.ttf")
-            fontCache.put("FONTAWESOME",emojiText)
+        if(arvoTypeface == null){
+            arvoTypeface = Typeface.createFromAsset(context.assets,"fonts/Arvo_Regular.ttf")
+            fontCache.put("FONTAWESOME",arvoTypeface)
         }
-        typeface=  emojiText
+        typeface=  arvoTypeface
     }
 
 }
