@@ -18,7 +18,7 @@ class DialogActivityRepeater : AppBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Must come before setContentView on line 32, because window features cannot be requested
+        // Must come before setContentView below, because window features cannot be requested
         // once content has been added.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         // Ads are initialized only when hasSku() is false.

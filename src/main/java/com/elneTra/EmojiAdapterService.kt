@@ -51,7 +51,7 @@ class EmojiAdapterService(private val textData: List<TextData>, private val cont
     }
 
     interface OnClickLongPressListener {
-        fun savePositionOfItem(itemPosition: Int, viewPager: Int)
+        fun savePositionOfItem(itemPosition: Int, viewPagerPosition: Int)
         fun onClick(textData: TextData, position: Int)
         fun onClick(textData: TextData)
     }

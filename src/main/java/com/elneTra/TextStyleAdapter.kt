@@ -58,7 +58,6 @@ class TextStyleAdapter : RecyclerView.Adapter<TextStyleAdapter.BindingViewHolder
 
     constructor(fragment: Fragment, viewModel: ViewModel, readOnly: Boolean, canUpdate: Boolean, textData: MutableList<TextData>, context: Context, onClickLongPressListener: OnClickLongPressListener) : super() {
        this.dataList = ArrayList(textData)
-           this.dataList = ArrayList(textData)
        this.context = context
        this.clickListener = onClickLongPressListener
        this.readOnly = readOnly

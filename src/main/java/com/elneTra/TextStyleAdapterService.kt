@@ -75,13 +75,12 @@ class TextStyleAdapterService(
 
     inner class StyleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private var rootView: View = view
         val contentView = view
         val styleValueText: AppCompatTextView =
-            rootView.findViewById(R.id.styleValue) as AppCompatTextView
-        val styleNumberText: AppCompatTextView = rootView.findViewById(R.id.styleValueNumber) as AppCompatTextView
-        val favIcon = rootView.findViewById(R.id.favIcon) as ImageView
-        val infoIcon = rootView.findViewById(R.id.infoIcon) as View
+            view.findViewById(R.id.styleValue)
+        val styleNumberText: AppCompatTextView = view.findViewById(R.id.styleValueNumber)
+        val favIcon = view.findViewById(R.id.favIcon) as ImageView
+        val infoIcon = view.findViewById(R.id.infoIcon) as View
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StyleViewHolder {

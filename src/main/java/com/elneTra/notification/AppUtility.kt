@@ -571,12 +571,12 @@ object AppUtility {
             }
 
             override fun onSelect(
-                positon: Int,
+                position: Int,
                 value: String
             ) {
                 // A negative position inserts at the cursor. If that throws, the value is appended
                 // to the end instead.
-                if (positon < 0) {
+                if (position < 0) {
                     try {
                         val editable = editText.text
                         val indexStart = editText.selectionStart
@@ -590,14 +590,14 @@ object AppUtility {
                 // Position 0 puts the value in front of the whole text, and any other position
                 // adds it at the end. The text is replaced rather than edited in place.
                 editText.setText(
-                    (if (positon == 0) "" + value + "" + editText.text else "" + editText.text + value)
+                    (if (position == 0) "" + value + "" + editText.text else "" + editText.text + value)
                 )
             }
 
             // Stores the emoji item and pager page in preferences.
-            override fun savePositionOfItem(itemPosition: Int, viewPager: Int) {
+            override fun savePositionOfItem(itemPosition: Int, viewPagerPosition: Int) {
                 PreferenceStore.getInstance(context).setEmojiItemPosition(itemPosition);
-                PreferenceStore.getInstance(context).setViewPagerPositionEmoji(viewPager);
+                PreferenceStore.getInstance(context).setViewPagerPositionEmoji(viewPagerPosition);
             }
         }
         dialog.show((context as AppCompatActivity).supportFragmentManager, "text")
@@ -617,11 +617,11 @@ object AppUtility {
     interface OnTextLeftRightSelectListener {
         fun savePositionOfItem(
             itemPosition: Int,
-            viewPager: Int
+            viewPagerPosition: Int
         )
 
         fun onSelect(
-            positon: Int,
+            position: Int,
             value: String
         )
 

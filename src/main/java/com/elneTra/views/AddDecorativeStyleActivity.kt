@@ -11,7 +11,6 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.AdView
@@ -90,14 +89,13 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
                 }
             })
 
-            val fragmentManager: FragmentManager = supportFragmentManager
-            val transaction: FragmentTransaction = fragmentManager.beginTransaction()
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.tabLayol, fragment)
             transaction.commit()
         }
     }
 
-    private fun showSaveDialog(isSave: Boolean) {
+    private fun showSaveDialog(finishOnCancel: Boolean) {
         val view =
             LayoutInflater.from(context).inflate(R.layout.dialog_add_decorator, null)
         val builder = AlertDialog.Builder(context)
@@ -109,7 +107,7 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
         // The name field is hidden because the result text itself is what gets saved.
         txtFileName.visibility = View.GONE
         btnsave.setOnClickListener { onSaveClicked(btnsave, saveDialog) }
-        btnCancel.setOnClickListener { onCancelClicked(saveDialog, isSave) }
+        btnCancel.setOnClickListener { onCancelClicked(saveDialog, finishOnCancel) }
         saveDialog.show()
     }
 
@@ -140,9 +138,9 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun onCancelClicked(dialog: AlertDialog, isSave: Boolean) {
+    private fun onCancelClicked(dialog: AlertDialog, finishOnCancel: Boolean) {
         dialog.dismiss()
-        if (isSave) {
+        if (finishOnCancel) {
             finish()
             AppUtility.applySlideOutTransition(context)
         }
@@ -172,7 +170,7 @@ class AddDecorativeStyleActivity : AppBaseActivity(), View.OnClickListener {
 
             R.id.btnBack == v.id -> {
                 // If the result is blank, the screen exits at once. Otherwise the dialog opens
-                // with isSave = true, so Cancel also closes the screen.
+                // with finishOnCancel = true, so Cancel also closes the screen.
                 if (mBinding.resultText.text.toString().trim { it <= ' ' }.isEmpty()) {
                     super.onBackPressed()
                     AppUtility.applySlideOutTransition(context)

@@ -103,8 +103,8 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
         // The style list is loaded, saved under "Stylish Text" and then loaded again. Only after
         // that is the spinner hidden and the list filled.
         GlobalScope.launch(Dispatchers.Main) {
-            val styleList1 = viewModel.loadTextList(context)
-            viewModel.applyStyles(context, "Stylish Text", styleList1)
+            val loadedStyles = viewModel.loadTextList(context)
+            viewModel.applyStyles(context, "Stylish Text", loadedStyles)
             progressBar.visibility = View.GONE
             val data = viewModel.loadTextList(context)
             list.adapter =
@@ -146,7 +146,7 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
                             }
                             index = 0
                             do {
-                                val item2 = capitalStyleList[index]
+                                val capitalItem = capitalStyleList[index]
                                 if (changesHistory.size > 0) {
                                     var count = 0
                                     for (change in changesHistory) {
@@ -155,16 +155,16 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
                                     }
                                     // Only the letter is upper-cased; the decorations keep their
                                     // case and length.
-                                    item2.styleValue =
-                                        (item2.styleValue.substring(
+                                    capitalItem.styleValue =
+                                        (capitalItem.styleValue.substring(
                                             0, count
-                                        ) + textData.styleList[index].uppercase(Locale.getDefault()) + item2.styleValue.substring(
-                                            item2.styleValue.length - changesHistory.filter { it.leftRightvalue != 1 }.sumOf { it.text.length }
+                                        ) + textData.styleList[index].uppercase(Locale.getDefault()) + capitalItem.styleValue.substring(
+                                            capitalItem.styleValue.length - changesHistory.filter { it.leftRightvalue != 1 }.sumOf { it.text.length }
                                         ))
-                                    item2.isLowerSupport = textData.isLowerSupport
+                                    capitalItem.isLowerSupport = textData.isLowerSupport
                                 } else {
-                                    item2.isLowerSupport = textData.isLowerSupport
-                                    item2.styleValue =
+                                    capitalItem.isLowerSupport = textData.isLowerSupport
+                                    capitalItem.styleValue =
                                         (textData.styleList[index].uppercase(Locale.getDefault()))
                                 }
 
@@ -337,13 +337,13 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
      * editor. The gated flow passes false and keeps the editor open.
      */
     private fun showSaveDialog(isFinishNeedOnCancel: Boolean) {
-        val renamedView =
+        val dialogView =
             LayoutInflater.from(context).inflate(R.layout.style_save_dialog, null)
         val saveDialog: AlertDialog = AlertDialog.Builder(context).create()
-        saveDialog.setView(renamedView)
-        val nameEt = renamedView.findViewById<EditText>(R.id.nameEt)
-        val saveButton = renamedView.findViewById<Button>(R.id.btnsave)
-        val cancelBtn = renamedView.findViewById<Button>(R.id.cancel)
+        saveDialog.setView(dialogView)
+        val nameEt = dialogView.findViewById<EditText>(R.id.nameEt)
+        val saveButton = dialogView.findViewById<Button>(R.id.btnsave)
+        val cancelBtn = dialogView.findViewById<Button>(R.id.cancel)
         nameEt.visibility = View.GONE
         // The name field is hidden. An edited style keeps its own name, and a new style gets the
         // current time in milliseconds, which is long enough to pass the five-character minimum.
@@ -707,11 +707,11 @@ class AddStyleActivity : AppBaseActivity(), View.OnClickListener {
                                     } while (true)
                                     break
                                 } else {
-                                    val tempIndex0 = index + 1
-                                    if (tempIndex0 > last) {
+                                    val nextIndex = index + 1
+                                    if (nextIndex > last) {
                                         break
                                     }
-                                    index = tempIndex0
+                                    index = nextIndex
                                 }
                             } while (true)
                         }

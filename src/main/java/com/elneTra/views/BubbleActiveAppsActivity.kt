@@ -12,7 +12,6 @@ import com.elneTra.notification.AppUtility
 
 class BubbleActiveAppsActivity : AppBaseActivity() {
 
-    private val that: BubbleActiveAppsActivity = this
 
     companion object Launcher {
 
@@ -41,8 +40,7 @@ class BubbleActiveAppsActivity : AppBaseActivity() {
      * always arrives as success.
      */
     override fun onBackPressed() {
-        val intent = Intent()
-        that.setResult(RESULT_OK, intent);
+        setResult(RESULT_OK, Intent());
         finish()
         AppUtility.applySlideOutTransition(this)
     }

@@ -41,7 +41,6 @@ class CopyStyleActivity : AppBaseActivity() {
 
         adView = findViewById(R.id.adView)
 
-        val intent = intent
         val isLower = intent.getBooleanExtra("isLower", false)
         // "" + null yields the string "null", so a missing extra shows as "null" instead of
         // failing.
@@ -53,8 +52,8 @@ class CopyStyleActivity : AppBaseActivity() {
     }
 
     private fun bindContent(isLower: Boolean, text: String, fontStyle: String) {
-        (findViewById<View>(R.id.text) as AppCompatTextView).text = text
-        (findViewById<View>(R.id.text) as AppCompatTextView).setHorizontallyScrolling(true)
+        findViewById<AppCompatTextView>(R.id.text).text = text
+        findViewById<AppCompatTextView>(R.id.text).setHorizontallyScrolling(true)
 
         // The copy button and tapping the text do the same thing.
         findViewById<AppCompatButton>(R.id.copy).setOnClickListener { view: View -> onCopyClicked(text, fontStyle, this, view) }

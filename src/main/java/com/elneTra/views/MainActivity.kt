@@ -277,7 +277,6 @@ class MainActivity : AppBaseActivity() {
         setSupportActionBar(mainBInding.toolbar)
         if (!PreferenceStore.getInstance(activity).hasSku())
             MobileAds.initialize(activity)
-        GlobalScope.launch(Dispatchers.Main) {}
         fragmentFancy = FancyTextGeneratorFragment()
         decorative = ElneTraFragment()
         numbers = ElneTraFragment2()
@@ -288,11 +287,9 @@ class MainActivity : AppBaseActivity() {
 
         setupViewPager(viewPager)
 
-        val i = intent
-
-        if (i != null) {
-            if (i.hasExtra("notification")) {
-                val notification = i.getParcelableExtra<MyNotification>("notification")
+        if (intent != null) {
+            if (intent.hasExtra("notification")) {
+                val notification = intent.getParcelableExtra<MyNotification>("notification")
                 if (notification != null && notification.webUrl != null && notification.webUrl!!.contains(
                         "http", false
                     )
@@ -303,7 +300,7 @@ class MainActivity : AppBaseActivity() {
                 }
 
 
-            } else if (i.hasExtra("GET_REWARD")) {
+            } else if (intent.hasExtra("GET_REWARD")) {
                 SettingActivity.start(activity, true)
             }
 
@@ -328,21 +325,21 @@ class MainActivity : AppBaseActivity() {
             FirebaseAnalytics.getInstance(activity)
         }
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelected(position: Int) {
                 if (selectedMenuItem != null) {
                     selectedMenuItem?.isChecked = false
                 } else {
                     mainBInding.bottomNavigation.menu.getItem(0).isChecked = false
                 }
-                mainBInding.bottomNavigation.menu.getItem(i).isChecked = true
-                selectedMenuItem = mainBInding.bottomNavigation.menu.getItem(i)
+                mainBInding.bottomNavigation.menu.getItem(position).isChecked = true
+                selectedMenuItem = mainBInding.bottomNavigation.menu.getItem(position)
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 TextToolkit.hideKeyboard(viewPager)
             }
         })
@@ -685,11 +682,9 @@ class MainActivity : AppBaseActivity() {
 
 
     fun restartApp() {
-        val i = Intent(activity, MainActivity::class.java)
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        startActivity(i)
+        val restartIntent = Intent(activity, MainActivity::class.java)
+        restartIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(restartIntent)
     }
 
     fun startUpdateFlow(appUpdateInfo: AppUpdateInfo, requestCode: Int) {
