@@ -290,7 +290,7 @@ object AppUtility {
         withContext(Dispatchers.IO) {
 
             // Packages that are never returned in the list
-            val staticApps = arrayOf(
+            val excludedPackages = arrayOf(
                 "com.android.calculator",
                 "com.google.android.calculator",
                 "com.google.android.music",
@@ -325,7 +325,7 @@ object AppUtility {
             )
 
             val deviceApplicationsList = ArrayList<DeviceApplications>()
-            val namesToLook = PreferenceStore.getInstance(context).nameLocked
+            val lockedPackages = PreferenceStore.getInstance(context).nameLocked
             try {
                 var pm = context.packageManager
                 try {
@@ -358,10 +358,10 @@ object AppUtility {
                         item.publicSourceDirectory =
                             resolveInfo.activityInfo.applicationInfo.publicSourceDir
                         try {
-                            val isSystemApp = resolveInfo.activityInfo.applicationInfo.flags
+                            val appFlags = resolveInfo.activityInfo.applicationInfo.flags
                             // Apps that ship with the system count as system apps, and so do
                             // updates to them.
-                            if (isSystemApp and ApplicationInfo.FLAG_SYSTEM != 0 || isSystemApp and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0) {
+                            if (appFlags and ApplicationInfo.FLAG_SYSTEM != 0 || appFlags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0) {
                                 item.isSystemApplication = true;
                             }
                         } catch (e: Exception) {
@@ -369,13 +369,13 @@ object AppUtility {
                         }
                         // A package is marked locked when it is a key in the stored nameLocked
                         // map.
-                        if(namesToLook.containsKey(item.packageName)){
+                        if(lockedPackages.containsKey(item.packageName)){
                             item.isAppLocked = 1;
                         }
                         var isBlackListed = false;
-                        for(bPakage in staticApps){
+                        for(excludedPackage in excludedPackages){
                             // Package names are matched against the exclusion list ignoring case.
-                            if(bPakage.equals(item.packageName, true)){
+                            if(excludedPackage.equals(item.packageName, true)){
                                 isBlackListed = true;
                             }
                         }
@@ -399,12 +399,12 @@ object AppUtility {
      * Returns the keys of nameLocked in the map's own iteration order. Values are ignored.
      */
     suspend fun getPackageNames(context: Context):List<String> = withContext(Dispatchers.IO){
-        var uploadNamesList = ArrayList<String>()
+        var packageNames = ArrayList<String>()
         val items = PreferenceStore.getInstance(context).nameLocked
         for ((key, value) in items) {
-            uploadNamesList.add("" + key)
+            packageNames.add("" + key)
         }
-        return@withContext uploadNamesList;
+        return@withContext packageNames;
     }
 
     /**
@@ -433,7 +433,7 @@ object AppUtility {
         } catch (ex: Settings.SettingNotFoundException) {
             ex.printStackTrace()
         }
-        val mStringColonSplitter =
+        val colonSplitter =
             TextUtils.SimpleStringSplitter(':')
         if (accessibilityEnabled != 1) {
             return false
@@ -446,9 +446,9 @@ object AppUtility {
             Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES
         )
         if (settingValue != null) {
-            mStringColonSplitter.setString(settingValue)
-            while (mStringColonSplitter.hasNext()) {
-                if (mStringColonSplitter.next().equals(
+            colonSplitter.setString(settingValue)
+            while (colonSplitter.hasNext()) {
+                if (colonSplitter.next().equals(
                         "com.elneTra/com.elneTra.service.MyAccessibilityService",
                         ignoreCase = true
                     )
@@ -528,8 +528,8 @@ object AppUtility {
         val layout: View = inflater.inflate(R.layout.toast_layout, null)
 
         // set a message
-        val toastMsg: AppCompatTextView = layout.findViewById(R.id.text) as AppCompatTextView
-        toastMsg.text = "" + message
+        val toastMsg: AppCompatTextView = layout.findViewById(R.id.text)
+        toastMsg.text = message
         val toast = Toast(context)
         toast.duration = Toast.LENGTH_LONG
         toast.view = layout
@@ -537,11 +537,10 @@ object AppUtility {
     }
 
     fun openUrl(context: Context, url: String) {
-        val string: String = url
         val finalUrl = if (!url.startsWith("http")) {
-            "http://$string"
+            "http://$url"
         } else {
-            string
+            url
         }
         val urlIntent = Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl))
         context.startActivity(urlIntent)

@@ -39,8 +39,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val intent = Intent(this, MainActivity::class.java)
 
         intent.putExtra("notification", notification)
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once; from Android 12 one of
@@ -60,9 +58,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .setAutoCancel(true)
             .setTicker(notification.smallText)
             .setWhen(System.currentTimeMillis())
-            .setContentTitle(notification.title)
             .setContentText(notification.largeText)
-            .setAutoCancel(true)
             .setStyle(NotificationCompat.BigTextStyle().bigText(notification.largeText))
             .setContentIntent(pendingIntent)
 
@@ -160,7 +156,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                     StylishManager.getInstance(appContext).loadFancyList(appContext)
                                         .clear()
 
-                                    val styleName = "${textData.styleName}"
+                                    val styleName = textData.styleName
 
                                     // Only a style not already present is inserted and announced;
                                     // a known style is dropped without a notification.

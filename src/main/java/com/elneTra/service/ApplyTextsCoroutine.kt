@@ -9,18 +9,18 @@ import app.logging.AppLogger
 // Shows the loaded texts in the service's list
 fun MyAccessibilityService.applyTexts(
         service: MyAccessibilityService,
-        refresh: Boolean,
+        keepAll: Boolean,
         texts: ArrayList<TextData>,
-        label: String
+        selectedText: String
 ) {
 
     service.getProgressBar()?.visibility = View.GONE
     // Callers pass keepAll here, so with keepAll true the list contents are left as they are and
     // only the fling listener and scroll position are set.
-    if (!refresh) {
+    if (!keepAll) {
         if (service.getFirstAdapter() == null) {
             // The adapter is built once and reused; later calls only replace its items.
-            service.setFirstAdapter(TextStyleAdapterService(texts, MyAccessibilityService.holder.getService()!!, ItemListener(service, label)))
+            service.setFirstAdapter(TextStyleAdapterService(texts, MyAccessibilityService.holder.getService()!!, ItemListener(service, selectedText)))
             service.getFirstRecycler()?.adapter = service.getFirstAdapter()
         }
         service.getFirstAdapter()!!.replaceItems(texts)

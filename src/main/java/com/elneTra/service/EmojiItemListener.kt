@@ -13,14 +13,14 @@ class EmojiItemListener(private val service: MyAccessibilityService) :
      */
     override fun onClick(textData: TextData) {
         service.restartAutoCloseTimer()
-        val sText: String = textData.styleValue
+        val styleValue: String = textData.styleValue
         if (MyAccessibilityService.holder.getService() != null && MyAccessibilityService.holder.getService()!!
                 .getSourceNode() != null
         ) {
             if (MyAccessibilityService.holder.getService()!!.getSourceNode()!!.text != null) {
                 MyAccessibilityService.holder.getService()!!.pasteTextIntoNode(
                     MyAccessibilityService.holder.getService()!!.getSourceNode(),
-                    sText +
+                    styleValue +
                             MyAccessibilityService.holder.getService()!!.getSourceNode()!!.text
                 )
             }
@@ -33,13 +33,13 @@ class EmojiItemListener(private val service: MyAccessibilityService) :
      */
     override fun onClick(textData: TextData, position: Int) {
         service.restartAutoCloseTimer()
-        val sText: String = textData.styleValue
+        val styleValue: String = textData.styleValue
         if (MyAccessibilityService.holder.getService() != null && MyAccessibilityService.holder.getService()!!
                 .getSourceNode() != null
         ) {
             if (MyAccessibilityService.holder.getService()!!.getSourceNode()!!.text != null) {
                 service.selectedtext =
-                    service.selectedtext + sText
+                    service.selectedtext + styleValue
                 MyAccessibilityService.holder.getService()!!.pasteTextIntoNode(
                     MyAccessibilityService.holder.getService()!!.getSourceNode(),
                     service.selectedtext

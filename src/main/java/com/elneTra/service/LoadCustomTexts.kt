@@ -10,9 +10,9 @@ suspend fun MyAccessibilityService.loadCustomTexts() {
     // Loads the list on the caller's dispatcher. Launch returns without waiting for the adapter
     // update.
     val manager =StylishManager.getInstance(this)
-    val list2: MutableList<TextData> = manager.loadCustomList(this)
+    val customTexts: MutableList<TextData> = manager.loadCustomList(this)
     // The RecyclerView is touched only on the main thread.
     GlobalScope.launch(Dispatchers.Main) {
-        updateEmojiAdapter(list2)
+        updateEmojiAdapter(customTexts)
     }
 }

@@ -7,25 +7,25 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 fun MyAccessibilityService.loadEmotiIcons() {
-    val emojiMap = TextToolkit.loadEmotiIconsConfig(this)
+    val emotiIcons = TextToolkit.loadEmotiIconsConfig(this)
 
     // Drop the icons hidden from the window.
-    val instances = ArrayList<EmotiIcons>()
-    // Collecting first and removing afterwards avoids modifying emojiMap while iterating it.
-    for (value in emojiMap) {
-        if (value.isHiddenFromWindow) {
-            instances.add(value)
+    val hiddenIcons = ArrayList<EmotiIcons>()
+    // Collecting first and removing afterwards avoids modifying emotiIcons while iterating it.
+    for (icon in emotiIcons) {
+        if (icon.isHiddenFromWindow) {
+            hiddenIcons.add(icon)
         }
     }
-    emojiMap.removeAll(instances)
+    emotiIcons.removeAll(hiddenIcons)
 
     // sortedWith is stable, so favorites come first and keep their original order within each
     // group.
-    val SortedList = emojiMap.sortedWith(FavoriteComparator()).toMutableList()
-    emojiMap.clear()
-    emojiMap.addAll(SortedList)
-    // emojiMap itself is handed to the adapter on the main thread.
+    val sortedIcons = emotiIcons.sortedWith(FavoriteComparator()).toMutableList()
+    emotiIcons.clear()
+    emotiIcons.addAll(sortedIcons)
+    // emotiIcons itself is handed to the adapter on the main thread.
     GlobalScope.launch(Dispatchers.Main) {
-        updateEmotiIconAdapter(emojiMap)
+        updateEmotiIconAdapter(emotiIcons)
     }
 }

@@ -13,7 +13,7 @@ suspend fun MyAccessibilityService.loadTexts(
     texts: ArrayList<TextData>,
     keepAll: Boolean,
     service: MyAccessibilityService,
-    label: String
+    selectedText: String
 ): ArrayList<TextData> {
 
     try {
@@ -51,7 +51,7 @@ suspend fun MyAccessibilityService.loadTexts(
 
         val filtered = StylishManager.getInstance(MyAccessibilityService.holder.getService()!!).filterTextsForContext(
             MyAccessibilityService.holder.getService()!!,
-            label,
+            selectedText,
             texts
         );
         filteredList.addAll(
@@ -61,14 +61,13 @@ suspend fun MyAccessibilityService.loadTexts(
         // Only the UI update runs on the main thread; this function returns without waiting for
         // applyTexts.
         scope.launch(Dispatchers.Main) {
-            applyTexts(service, keepAll, filteredList, label)
+            applyTexts(service, keepAll, filteredList, selectedText)
         }
     } catch (e: Exception) {
         // Any failure is logged and the manager reloaded; the window is not updated and the texts
         // list may be empty or partial.
         AppLogger.logError(e)
-        val mService = MyAccessibilityService.holder.getService()!!
-        StylishManager.getInstance(mService).reloadAll()
+        StylishManager.getInstance(MyAccessibilityService.holder.getService()!!).reloadAll()
     }
     return texts
 }

@@ -12,19 +12,19 @@ import app.styling.AppSettings
 import app.styling.StylishManager
 
 /**
- * Fills the given list in place and returns it. When sortFavorites is true, it skips filtering,
+ * Fills the given list in place and returns it. When keepAll is true, it skips filtering,
  * sorting and the adapter refresh.
  */
 internal class LoadTextsLambda(
     private val list: ArrayList<TextData>,
     private val service: MyAccessibilityService,
-    private val sortFavorites: Boolean
+    private val keepAll: Boolean
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope): ArrayList<TextData> {
         try {
             // Appends to the list it was given, so entries already there are kept.
             list.addAll(StylishManager.getInstance(service).loadNumberList(MyAccessibilityService.service!!))
-            if (!sortFavorites){
+            if (!keepAll){
                 //remove disabled items from list
                 val disabledItems = ArrayList<TextData>()
                 for (item in list) {
@@ -72,7 +72,7 @@ internal class LoadTextsLambda(
                 Dispatchers.Main
             ) {
                 service.progressBar?.visibility = View.GONE
-                if (!sortFavorites){
+                if (!keepAll){
                     // The adapter is built and attached once. Later calls only replace its items.
                     if (service.thirdAdapter == null) {
                         service.thirdAdapter = TextStyleAdapterService(

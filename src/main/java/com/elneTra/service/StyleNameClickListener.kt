@@ -14,19 +14,19 @@ class StyleNameClickListener(
         MyAccessibilityService.updateIcons(service, service.fancyTv, service.decorativeTv)
         if (MyAccessibilityService.service != null && MyAccessibilityService.service!!.sourceNode != null) {
             // defaultLabel is used when the node's text is null or empty.
-            var text1 = defaultLabel
+            var fieldText = defaultLabel
             val node = MyAccessibilityService.service!!.sourceNode
             if (node!!.text != null && MyAccessibilityService.service!!.sourceNode!!
                     .text.toString().isNotEmpty()
             ) {
-                text1 = MyAccessibilityService.service!!.sourceNode!!.text
+                fieldText = MyAccessibilityService.service!!.sourceNode!!.text
                     .toString()
             }
             // Each double space becomes the text with a space on both sides. For example, "★  ★"
             // with "hi" gives "★ hi ★". Names without a double space are pasted unchanged.
             val replaced = text.styleName.replace(
                 "  ",
-                " $text1 "
+                " $fieldText "
             )
             MyAccessibilityService.service!!.pasteTextIntoNode(
                 MyAccessibilityService.service!!.sourceNode, replaced

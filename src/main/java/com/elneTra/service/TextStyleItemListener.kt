@@ -15,7 +15,7 @@ class TextStyleItemListener(private val service: MyAccessibilityService) :
         PreferenceStore.getInstance(MyAccessibilityService.holder.getService()!!)
             .setSmiliesPosition(position)
         service.restartAutoCloseTimer()
-        val sText: String = text.styleValue
+        val styleValue: String = text.styleValue
         if (MyAccessibilityService.holder.getService() != null && MyAccessibilityService.holder.getService()!!
                 .getSourceNode() != null
         ) {
@@ -24,7 +24,7 @@ class TextStyleItemListener(private val service: MyAccessibilityService) :
                 // prepends or appends.
                 MyAccessibilityService.holder.getService()!!.pasteTextIntoNode(
                     MyAccessibilityService.holder.getService()!!.getSourceNode(),
-                    sText
+                    styleValue
                 )
             }
         }

@@ -61,7 +61,7 @@ class AdsRepository(private val context: Context) {
     }
     interface OnInterstitialAdsListener{
         fun onFailure()
-        fun onInit(mInterstitialAd: InterstitialAd?)
+        fun onInit(interstitialAd: InterstitialAd?)
         fun onClosed()
         fun onClicked()
         fun onLoaded()

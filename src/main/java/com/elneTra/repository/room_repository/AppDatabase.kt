@@ -148,8 +148,8 @@ abstract class AppDatabase : RoomDatabase() {
                    val favoriteStyles = PreferenceStore.getInstance(context).favoriteStyles
                    if (favoriteStyles.favoriteStyles.isNotEmpty()) {
                        fancyStyles.forEach {
-                           favoriteStyles.favoriteStyles.forEach { hiddenName ->
-                               if (hiddenName.equals(it.styleName, ignoreCase = true)) {
+                           favoriteStyles.favoriteStyles.forEach { favoriteName ->
+                               if (favoriteName.equals(it.styleName, ignoreCase = true)) {
                                    it.isFavorite = true
                                    return@forEach
                                }
@@ -188,19 +188,19 @@ abstract class AppDatabase : RoomDatabase() {
                 AppLogger.instance.log("AppDatabase:Numbers is Empty")
                 val jsonString = AppUtility.instance.readAssetFile(context,"stylish.json")
                 val stylishToNumbers = Gson().fromJson<Stylish>(jsonString,Stylish::class.java)
-                val decoNumbers = ArrayList<Numbers>()
-                decoNumbers.addAll(stylishToNumbers.numbersList)
+                val numberEntries = ArrayList<Numbers>()
+                numberEntries.addAll(stylishToNumbers.numbersList)
 
                 val numbersList = ArrayList<TextData>()
 
                 // Joins each entry's pieces into one style string, for example ["a","b","c"]
                 // becomes "abc".
-                decoNumbers.forEach {
-                    var string = ""
+                numberEntries.forEach {
+                    var styleText = ""
                     it.numbersArray.forEach {
-                        string += it
+                        styleText += it
                     }
-                    val textData = TextData(string,string)
+                    val textData = TextData(styleText,styleText)
                     textData.isNumber = true
                     numbersList.add(textData)
 
@@ -224,8 +224,8 @@ abstract class AppDatabase : RoomDatabase() {
                 val favoriteStyles = PreferenceStore.getInstance(context).favoriteStyles
                 if (favoriteStyles.favoriteStyles.isNotEmpty()) {
                     numbersList.forEach {
-                        favoriteStyles.favoriteStyles.forEach { hiddenName ->
-                            if (hiddenName.equals(it.styleName, ignoreCase = true)) {
+                        favoriteStyles.favoriteStyles.forEach { favoriteName ->
+                            if (favoriteName.equals(it.styleName, ignoreCase = true)) {
                                 it.isFavorite = true
                                 return@forEach
                             }
