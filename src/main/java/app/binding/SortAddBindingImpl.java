@@ -76,7 +76,7 @@ public class SortAddBindingImpl extends SortAddBinding implements OnClickListene
 
     private SortAddBindingImpl(
             DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field, slot 0, which holds the observed viewModel.isSearching LiveData.
+        // One local field, slot 0, which holds the observed viewModel.loadingState LiveData.
         super(
                 bindingComponent,
                 root,
@@ -148,7 +148,7 @@ public class SortAddBindingImpl extends SortAddBinding implements OnClickListene
     public void setViewModel(@Nullable StyleFavoriteViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
-            // 0x4 is inside the 0xd mask, so the next pass re-reads isSearching from the new view
+            // 0x4 is inside the 0xd mask, so the next pass re-reads loadingState from the new view
             // model.
             mDirtyFlags |= 0x4L;
         }
@@ -158,16 +158,16 @@ public class SortAddBindingImpl extends SortAddBinding implements OnClickListene
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field 0 is the isSearching LiveData registered in executeBindings; no other field
+        // Local field 0 is the loadingState LiveData registered in executeBindings; no other field
         // is observed.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelIsSearching((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelLoadingState((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelIsSearching(MutableLiveData<Boolean> ViewModelIsSearching, int fieldId) {
+    private boolean onChangeViewModelLoadingState(MutableLiveData<Boolean> ViewModelLoadingState, int fieldId) {
         // Field id 0 means the LiveData value changed; setting 0x1 makes the next pass update the
         // indicator.
         if (fieldId == 0) {
@@ -188,36 +188,36 @@ public class SortAddBindingImpl extends SortAddBinding implements OnClickListene
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int androidxDatabindingViewDataBindingSafeUnboxViewModelIsSearchingViewGONEViewVISIBLE = 0;
-        LiveData<Boolean> viewModelIsSearching = null;
+        int viewModelLoadingStateViewVISIBLEViewGONE = 0;
+        LiveData<Boolean> viewModelLoadingState = null;
         StyleFavoriteViewModel viewModel = mViewModel;
-        Boolean viewModelIsSearchingGetValue = null;
+        Boolean viewModelLoadingStateGetValue = null;
 
-        // 0xd is 0x1 | 0x4 | 0x8: isSearching changed, the view model changed, or everything was
+        // 0xd is 0x1 | 0x4 | 0x8: loadingState changed, the view model changed, or everything was
         // invalidated.
         if ((dirtyFlags & 0xdL) != 0) {
 
 
             if (viewModel != null) {
                 // read viewModel.loadingState
-                viewModelIsSearching = viewModel.getLoadingState();
+                viewModelLoadingState = viewModel.getLoadingState();
             }
             // Runs even when the LiveData is null, so a previously registered LiveData stops being
             // observed after the view model changes or goes null.
-            updateLiveDataRegistration(0, viewModelIsSearching);
+            updateLiveDataRegistration(0, viewModelLoadingState);
 
 
-            if (viewModelIsSearching != null) {
-                // read viewModel.isSearching.getValue()
-                viewModelIsSearchingGetValue = viewModelIsSearching.getValue();
+            if (viewModelLoadingState != null) {
+                // read viewModel.loadingState.getValue()
+                viewModelLoadingStateGetValue = viewModelLoadingState.getValue();
             }
 
-            boolean viewModelIsSearchingGetValueAndroidxDatabindingViewDataBindingSafeUnboxViewModelIsSearchingGetValue = false;
+            boolean safeUnboxViewModelLoadingStateGetValue = false;
             // A null view model, a null LiveData or a null value all unbox to false. For example,
             // true gives VISIBLE, while false or null gives GONE.
-            viewModelIsSearchingGetValueAndroidxDatabindingViewDataBindingSafeUnboxViewModelIsSearchingGetValue = ViewDataBinding.safeUnbox(viewModelIsSearchingGetValue);
+            safeUnboxViewModelLoadingStateGetValue = ViewDataBinding.safeUnbox(viewModelLoadingStateGetValue);
             if ((dirtyFlags & 0xdL) != 0) {
-                if (viewModelIsSearchingGetValueAndroidxDatabindingViewDataBindingSafeUnboxViewModelIsSearchingGetValue) {
+                if (safeUnboxViewModelLoadingStateGetValue) {
                     dirtyFlags |= 0x20L;
                 } else {
                     dirtyFlags |= 0x10L;
@@ -225,8 +225,8 @@ public class SortAddBindingImpl extends SortAddBinding implements OnClickListene
             }
 
 
-            // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isSearching.getValue())
-            androidxDatabindingViewDataBindingSafeUnboxViewModelIsSearchingViewGONEViewVISIBLE = ((viewModelIsSearchingGetValueAndroidxDatabindingViewDataBindingSafeUnboxViewModelIsSearchingGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loadingState.getValue())
+            viewModelLoadingStateViewVISIBLEViewGONE = ((safeUnboxViewModelLoadingStateGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Listeners are attached only on full invalidation, since they read the listener and view
         // model at click time.
@@ -235,7 +235,7 @@ public class SortAddBindingImpl extends SortAddBinding implements OnClickListene
             this.searchIcon.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.loadingIndicator.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelIsSearchingViewGONEViewVISIBLE);
+            this.loadingIndicator.setVisibility(viewModelLoadingStateViewVISIBLEViewGONE);
         }
     }
 
@@ -304,11 +304,11 @@ public class SortAddBindingImpl extends SortAddBinding implements OnClickListene
     }
 
     /* flag mapping
-        flag 0 (0x1L): viewModel.isSearching
+        flag 0 (0x1L): viewModel.loadingState
         flag 1 (0x2L): sortAddListener
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
-        flag 4 (0x10L): viewModel.isSearching.getValueandroidx.databinding.ViewDataBinding.safeUnboxviewModel.isSearching.getValueviewModelIsSearchingViewGONEViewVISIBLE
-        flag 5 (0x20L): viewModel.isSearching.getValueandroidx.databinding.ViewDataBinding.safeUnboxviewModel.isSearching.getValueviewModelIsSearchingViewGONEViewVISIBLE
+        flag 4 (0x10L): viewModel.loadingState.getValueandroidx.databinding.ViewDataBinding.safeUnboxviewModel.loadingState.getValueviewModelLoadingStateViewVISIBLEViewGONE
+        flag 5 (0x20L): viewModel.loadingState.getValueandroidx.databinding.ViewDataBinding.safeUnboxviewModel.loadingState.getValueviewModelLoadingStateViewVISIBLEViewGONE
     flag mapping end*/
 }

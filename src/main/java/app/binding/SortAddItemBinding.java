@@ -163,9 +163,9 @@ public class SortAddItemBinding extends ListHeaderBinding implements com.elneTra
         }
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLoadingState = null;
         StyleManageViewModel viewModel = mViewModel;
-        boolean viewModelLoadingStateGetValueJavaLangBooleanFalseViewModelLoadingStateGetValueJavaLangBooleanInt0X1 = false;
-        java.lang.Boolean viewModelLoadingStateGetValueJavaLangBooleanFalse = null;
-        int viewModelLoadingStateGetValueJavaLangBooleanFalseViewModelLoadedCountViewGONEViewVISIBLE1 = 0;
+        boolean safeUnboxViewModelLoadingStateGetValue = false;
+        java.lang.Boolean viewModelLoadingStateGetValue = null;
+        int viewModelLoadingStateViewVISIBLEViewGONE = 0;
 
         // 0x19 means loadingState changed (0x1), the view model was replaced (0x8) or a full
         // refresh was requested (0x10).
@@ -181,14 +181,14 @@ public class SortAddItemBinding extends ListHeaderBinding implements com.elneTra
 
                 if (viewModelLoadingState != null) {
                     // read viewModel.loadingState.getValue()
-                    viewModelLoadingStateGetValueJavaLangBooleanFalse = viewModelLoadingState.getValue();
+                    viewModelLoadingStateGetValue = viewModelLoadingState.getValue();
                 }
 
 
                 // A null view model, LiveData or value unboxes to false, which hides loadingIndicator.
-                viewModelLoadingStateGetValueJavaLangBooleanFalseViewModelLoadingStateGetValueJavaLangBooleanInt0X1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingStateGetValueJavaLangBooleanFalse);
+                safeUnboxViewModelLoadingStateGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingStateGetValue);
             if((dirtyFlags & 0x19L) != 0) {
-                if(viewModelLoadingStateGetValueJavaLangBooleanFalseViewModelLoadingStateGetValueJavaLangBooleanInt0X1) {
+                if(safeUnboxViewModelLoadingStateGetValue) {
                         dirtyFlags |= 0x40L;
                 }
                 else {
@@ -198,7 +198,7 @@ public class SortAddItemBinding extends ListHeaderBinding implements com.elneTra
 
 
                 // read viewModel.loadingState.getValue() ? View.VISIBLE : View.GONE
-                viewModelLoadingStateGetValueJavaLangBooleanFalseViewModelLoadedCountViewGONEViewVISIBLE1 = ((viewModelLoadingStateGetValueJavaLangBooleanFalseViewModelLoadingStateGetValueJavaLangBooleanInt0X1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                viewModelLoadingStateViewVISIBLEViewGONE = ((safeUnboxViewModelLoadingStateGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Listeners are attached only on a full refresh. They read dataModel, sortAddListener and
         // viewModel at click time, so later setter calls take effect without reattaching.
@@ -209,7 +209,7 @@ public class SortAddItemBinding extends ListHeaderBinding implements com.elneTra
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // VISIBLE while loadingState is true, GONE otherwise.
-            this.loadingIndicator.setVisibility(viewModelLoadingStateGetValueJavaLangBooleanFalseViewModelLoadedCountViewGONEViewVISIBLE1);
+            this.loadingIndicator.setVisibility(viewModelLoadingStateViewVISIBLEViewGONE);
         }
     }
 

@@ -139,14 +139,14 @@ public class TextStyleItemBinding extends AdTextItemBinding implements com.elneT
         boolean textDataCustomFlag = false;
         boolean textDataFavorite = false;
         java.lang.String textDataStyleValue = null;
-        java.lang.String countCountInt = null;
+        java.lang.String stringValueOfCount = null;
         boolean textDataIsEnabledForWindow = false;
         boolean textDataLowerSupport = false;
         int textDataCustomFlagViewVISIBLEViewINVISIBLE = 0;
-        java.lang.String textDataIsEnabledForWindowTextDataIsEnabledForWindowViewGetResourcesGetStringR2string2string40 = null;
+        java.lang.String statusText = null;
         com.elneTra.pojos.TextData textData = mTextData;
         int textDataLowerSupportViewINVISIBLEViewVISIBLE = 0;
-        java.lang.String textDataFavoriteViewGetResourcesGetStringR2string3string41R2string6string46 = null;
+        java.lang.String favoriteText = null;
         java.lang.Integer count = mCount;
 
         // 0x82 means the text data was replaced (0x2) or a full refresh was requested (0x80). A
@@ -208,11 +208,11 @@ public class TextStyleItemBinding extends AdTextItemBinding implements com.elneT
                 // read textData.isCustom() ? View.VISIBLE : View.INVISIBLE
                 textDataCustomFlagViewVISIBLEViewINVISIBLE = ((textDataCustomFlag) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
                 // status label string chosen by textData.isEnabledForWindow()
-                textDataIsEnabledForWindowTextDataIsEnabledForWindowViewGetResourcesGetStringR2string2string40 = ((textDataIsEnabledForWindow) ? (statusIcon.getResources().getString(R.string.fa_eye)) : (statusIcon.getResources().getString(R.string.fa_eye_slash)));
+                statusText = ((textDataIsEnabledForWindow) ? (statusIcon.getResources().getString(R.string.fa_eye)) : (statusIcon.getResources().getString(R.string.fa_eye_slash)));
                 // read textData.isLowerSupport() ? View.INVISIBLE : View.VISIBLE
                 textDataLowerSupportViewINVISIBLEViewVISIBLE = ((textDataLowerSupport) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
                 // label icon string chosen by textData.isFavorite()
-                textDataFavoriteViewGetResourcesGetStringR2string3string41R2string6string46 = ((textDataFavorite) ? (labelIcon.getResources().getString(R.string.fa_star)) : (labelIcon.getResources().getString(R.string.fa_star_o)));
+                favoriteText = ((textDataFavorite) ? (labelIcon.getResources().getString(R.string.fa_star)) : (labelIcon.getResources().getString(R.string.fa_star_o)));
         }
         // 0xa0 means count changed (0x20) or a full refresh was requested (0x80).
         if ((dirtyFlags & 0xa0L) != 0) {
@@ -220,16 +220,16 @@ public class TextStyleItemBinding extends AdTextItemBinding implements com.elneT
 
 
                 // read String.valueOf(count)
-                countCountInt = java.lang.String.valueOf(androidx.databinding.ViewDataBinding.safeUnbox(count));
+                stringValueOfCount = java.lang.String.valueOf(androidx.databinding.ViewDataBinding.safeUnbox(count));
         }
         if ((dirtyFlags & 0x82L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelIcon, textDataFavoriteViewGetResourcesGetStringR2string3string41R2string6string46);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelIcon, favoriteText);
             // lowerIcon is shown only when textData.isLowerSupport() is false.
             this.lowerIcon.setVisibility(textDataLowerSupportViewINVISIBLEViewVISIBLE);
             // INVISIBLE rather than GONE, so the icon keeps its space and the row does not shift.
             this.hiddenIcon.setVisibility(textDataCustomFlagViewVISIBLEViewINVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.styleText, textDataStyleValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusIcon, textDataIsEnabledForWindowTextDataIsEnabledForWindowViewGetResourcesGetStringR2string2string40);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusIcon, statusText);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             this.actionButton.setOnClickListener(mCallback31);
@@ -237,7 +237,7 @@ public class TextStyleItemBinding extends AdTextItemBinding implements com.elneT
             this.longPressButton.setOnClickListener(mCallback30);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, countCountInt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, stringValueOfCount);
         }
     }
     // callback impls

@@ -384,12 +384,12 @@ public final class StylishDaoImpl implements StylishDao {
   }
 
   @Override
-  public void insert(final TextData styleValues) {
+  public void insert(final TextData textData) {
     // Room rejects this blocking call when it is made inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfTextData.insert(styleValues);
+      __insertionAdapterOfTextData.insert(textData);
       // This is only reached if the insert returns normally. endTransaction in the finally block
       // then commits, or rolls back when the insert threw.
       __db.setTransactionSuccessful();
@@ -440,12 +440,12 @@ public final class StylishDaoImpl implements StylishDao {
   }
 
   @Override
-  public void deleteStyle(final TextData styleValues) {
+  public void deleteStyle(final TextData textData) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // This deletes the row whose styleName matches, if any. Finding no row is not an error.
-      __deletionAdapterOfTextData.handle(styleValues);
+      __deletionAdapterOfTextData.handle(textData);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -465,13 +465,13 @@ public final class StylishDaoImpl implements StylishDao {
   }
 
   @Override
-  public void updateTextData(final TextData styleValues) {
+  public void updateTextData(final TextData textData) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // If no row has this styleName, nothing is changed and nothing is inserted. The update does
       // not create missing rows.
-      __updateAdapterOfTextData.handle(styleValues);
+      __updateAdapterOfTextData.handle(textData);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
