@@ -15,6 +15,7 @@ import com.elneTra.pojos.HiddenStyle
 import com.elneTra.pojos.TextData
 import com.elneTra.replicator.appUtills.EmotiIcons
 import com.google.gson.Gson
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +46,12 @@ class StylingTest {
     private fun names(list: List<TextData>) = list.map { it.styleName }
     private fun fancy() = run { tdm().loadFancyTextList(ctx) }.value!!
     private fun deco() = run { tdm().loadDecorativeList(ctx) }.value!!
-    private fun reload() { TextDataManager.clearInstance(); StylishManager.clearInstance() }
+    /** A new manager fills its lists in the background; reading them before that ends races with it. */
+    private fun reload() {
+        TextDataManager.clearInstance(); StylishManager.clearInstance()
+        val loads = TextDataManager::class.java.getDeclaredField("job").apply { isAccessible = true }.get(tdm()) as Job
+        idleUntil { loads.children.none { it.isActive } }
+    }
 
     private fun style(name: String, small: List<String>, capital: List<String> = listOf(), space: Int = 1) =
         TextData(name, name).apply { styleList = small.toMutableList(); styleListCapital = capital.toMutableList(); wordSpace = space }
